@@ -1,0 +1,9 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft 1.20.1's PathfinderMob: only the members that Leash Everything uses. */
+public abstract class class_1314 extends class_1308 {
+
+    public class_1314(class_1299<?> type, class_1937 level) {
+        super(type, level);
+    }
+}

@@ -1,0 +1,9 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft 1.20.1's Ghast: only the members that Leash Everything uses. */
+public class class_1571 extends class_1307 implements class_1569 {
+
+    public class_1571(class_1299<?> type, class_1937 level) {
+        super(type, level);
+    }
+}

@@ -1,0 +1,5 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft 1.20.1's BushBlock: only the members that Leash Everything uses. */
+public class class_2261 extends class_2248 {
+}

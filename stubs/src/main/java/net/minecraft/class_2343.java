@@ -1,0 +1,5 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft 1.20.1's BucketPickup: only the members that Leash Everything uses. */
+public interface class_2343 {
+}

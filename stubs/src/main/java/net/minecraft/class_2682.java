@@ -1,0 +1,6 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft 1.20.1's EmptyBlockGetter: only the members that Leash Everything uses. */
+public enum class_2682 implements class_1922 {
+    ;
+}

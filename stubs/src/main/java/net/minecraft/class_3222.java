@@ -1,0 +1,9 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft 1.20.1's ServerPlayer: only the members that Leash Everything uses. */
+public class class_3222 extends class_1657 {
+
+    public class_3222(class_1299<?> type, class_1937 level) {
+        super(type, level);
+    }
+}

@@ -1,0 +1,6 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft 1.20.1's NarratedElementType: only the members that Leash Everything uses. */
+public enum class_6381 {
+    ;
+}
