@@ -3,7 +3,28 @@ package net.minecraft;
 /** Stand-in for Minecraft 1.20.1's LivingEntity: only the members that Leash Everything uses. */
 public abstract class class_1309 extends class_1297 {
 
+    private final class_4095<?> brain = new class_4095<>();
+    /** yBodyRotO. */
+    public float field_6220;
+    /** yBodyRot. */
+    public float field_6283;
+
     public class_1309(class_1299<?> type, class_1937 level) {
         super(type, level);
+    }
+
+    /** getBrain. */
+    public class_4095<?> method_18868() {
+        return brain;
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        aiStep();
+    }
+
+    /** The living entity's own update, run every tick. */
+    public void aiStep() {
     }
 }

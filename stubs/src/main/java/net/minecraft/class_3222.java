@@ -6,4 +6,9 @@ public class class_3222 extends class_1657 {
     public class_3222(class_1299<?> type, class_1937 level) {
         super(type, level);
     }
+
+    /** serverLevel. */
+    public class_3218 method_51469() {
+        return (class_3218) method_37908();
+    }
 }

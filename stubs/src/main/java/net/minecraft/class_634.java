@@ -1,5 +1,33 @@
 package net.minecraft;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Stand-in for Minecraft 1.20.1's ClientPacketListener: only the members that Leash Everything uses. */
 public class class_634 implements class_2602 {
+    /** level. */
+    private class_638 field_3699;
+    /** The commands sent to the server, oldest first. */
+    public final List<String> sentCommands = new ArrayList<>();
+
+    public class_634(class_638 level) {
+        this.field_3699 = level;
+    }
+
+    /** Leashes a mob to its holder, or unleashes it when the holder is not known. */
+    public void handleEntityLinkPacket(class_2740 packet) {
+        if (field_3699.method_8469(packet.method_11812()) instanceof class_1308 mob) {
+            class_1297 holder = field_3699.method_8469(packet.method_11810());
+            if (holder != null) {
+                mob.method_5954(holder, false);
+            } else {
+                mob.method_5932(false, false);
+            }
+        }
+    }
+
+    /** sendCommand. */
+    public void method_45730(String command) {
+        sentCommands.add(command);
+    }
 }

@@ -1,5 +1,29 @@
 package net.minecraft;
 
+import org.joml.Matrix4f;
+
 /** Stand-in for Minecraft 1.20.1's MobRenderer: only the members that Leash Everything uses. */
 public abstract class class_927 {
+
+    /** Draws the mob's leash, if it is held. */
+    public void render(class_1308 mob, float yRot, float partialTick, class_4587 poseStack, class_4597 buffers,
+            int packedLight) {
+        class_1297 holder = mob.method_5933();
+        if (holder != null) {
+            renderLeash(mob, partialTick, poseStack, buffers, holder);
+        }
+    }
+
+    /** The vanilla leash, plainly: a line of points from the mob to the holder's hand. */
+    private void renderLeash(class_1308 mob, float partialTick, class_4587 poseStack, class_4597 buffers,
+            class_1297 holder) {
+        class_243 span = holder.method_30951(partialTick).method_1020(mob.method_30950(partialTick));
+        class_4588 consumer = buffers.getBuffer(class_1921.method_23587());
+        Matrix4f pose = poseStack.method_23760().method_23761();
+        for (int i = 0; i <= 24; i++) {
+            float t = i / 24.0F;
+            consumer.method_22918(pose, (float) span.field_1352 * t, (float) span.field_1351 * t,
+                (float) span.field_1350 * t).method_22915(0.5F, 0.4F, 0.3F, 1.0F).method_1344();
+        }
+    }
 }

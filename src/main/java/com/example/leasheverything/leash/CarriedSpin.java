@@ -182,7 +182,7 @@ public final class CarriedSpin {
             spin.zero();
             if (lies.angle > 1.0e-7) {
                 Quaternionf standing = lies.flat();
-                turnTo(carried, lies.angle < FLAT ? standing : new Quaternionf(orientation).slerp(standing, LIE_DOWN));
+                turnTo(carried, lies.angle < FLAT ? standing : new Quaternionf(orientation).slerp(standing, (float) LIE_DOWN));
             }
             return;
         }
