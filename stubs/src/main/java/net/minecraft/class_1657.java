@@ -18,6 +18,11 @@ public abstract class class_1657 extends class_1309 {
         super(type, level);
     }
 
+    /** interactOn: the player's click on an entity, which the entity answers. */
+    public class_1269 interactOn(class_1297 entity, class_1268 hand) {
+        return entity.method_5688(this, hand);
+    }
+
     /** getInventory. */
     public class_1661 method_31548() {
         return inventory;

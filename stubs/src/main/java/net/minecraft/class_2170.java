@@ -1,6 +1,7 @@
 package net.minecraft;
 
 import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 /** Stand-in for Minecraft 1.20.1's Commands: only the members that Leash Everything uses. */
@@ -13,6 +14,15 @@ public class class_2170 {
 
     public static LiteralArgumentBuilder<class_2168> method_9247(String name) {
         return LiteralArgumentBuilder.literal(name);
+    }
+
+    /** performPrefixedCommand: runs the command for the source; 0 when it fails. */
+    public int performPrefixedCommand(class_2168 source, String command) {
+        try {
+            return field_9832.execute(command.startsWith("/") ? command.substring(1) : command, source);
+        } catch (CommandSyntaxException e) {
+            return 0;
+        }
     }
 
     public CommandDispatcher<class_2168> method_9235() {

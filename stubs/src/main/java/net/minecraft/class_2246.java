@@ -11,6 +11,9 @@ public class class_2246 {
     public static final class_2248 field_31037 = register("light", new class_6089(class_4970.class_2251.method_9637().method_51371()
             .method_9629(-1.0F, 3600000.8F).method_42327().method_22488().method_9631(state -> state.method_11654(class_2741.field_12538))));
 
+    public static final class_2248 field_10340 = register("stone", new class_2248(class_4970.class_2251.method_9637().method_9629(1.5F, 6.0F)));
+    public static final class_2248 field_10620 = register("oak_fence", new class_2349(class_4970.class_2251.method_9637().method_9629(2.0F, 3.0F)));
+
     private static class_2248 register(String id, class_2248 block) {
         return class_2378.method_10230(class_7923.field_41175, new class_2960("minecraft", id), block);
     }

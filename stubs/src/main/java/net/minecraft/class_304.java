@@ -25,6 +25,15 @@ public class class_304 {
         MAP.put(this.key, this);
     }
 
+    /** getName and getCategory: the translation keys of the mapping and of its group in the controls screen. */
+    public String method_1431() {
+        return name;
+    }
+
+    public String method_1423() {
+        return category;
+    }
+
     /** set: holds down or lets go of the mapping the key drives, as the keyboard handler does. */
     public static void method_1416(class_3675.class_306 key, boolean down) {
         class_304 mapping = MAP.get(key);

@@ -36,6 +36,9 @@ public class class_310 {
         if (field_1755 == null) {
             handleKeybinds();
         }
+        if (field_1687 != null) {
+            field_1687.tickEntities();
+        }
     }
 
     private void handleKeybinds() {

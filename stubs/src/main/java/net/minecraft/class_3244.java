@@ -6,8 +6,17 @@ public class class_3244 {
     /** Ticks the player has spent off the ground (the game kicks for flying past 80). */
     private int field_14138;
 
-    public class_3244(class_3222 player) {
+    private final class_2170 commands;
+
+    public class_3244(class_3222 player, class_2170 commands) {
         this.field_14140 = player;
+        this.commands = commands;
+        player.field_13987 = this;
+    }
+
+    /** handleChatCommand: runs a command that the client sent, for the player. */
+    public void handleChatCommand(String command) {
+        commands.performPrefixedCommand(new class_2168(field_14140), command);
     }
 
     public void tick() {

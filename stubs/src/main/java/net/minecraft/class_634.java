@@ -9,6 +9,8 @@ public class class_634 implements class_2602 {
     private class_638 field_3699;
     /** The commands sent to the server, oldest first. */
     public final List<String> sentCommands = new ArrayList<>();
+    /** In a single-player game, the server end of the connection. */
+    public class_3244 server;
 
     public class_634(class_638 level) {
         this.field_3699 = level;
@@ -29,5 +31,8 @@ public class class_634 implements class_2602 {
     /** sendCommand. */
     public void method_45730(String command) {
         sentCommands.add(command);
+        if (server != null) {
+            server.handleChatCommand(command);
+        }
     }
 }
