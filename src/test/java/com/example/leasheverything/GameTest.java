@@ -6,6 +6,8 @@ import net.fabricmc.loader.impl.FabricLoaderImpl;
 import net.minecraft.class_1132;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
+import net.minecraft.class_1542;
+import net.minecraft.class_1657;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2246;
@@ -50,6 +52,18 @@ public abstract class GameTest {
 
     protected void holdLeads(int count) {
         player.method_31548().field_7547.set(player.method_31548().field_7545, new class_1799(class_1802.field_8719, count));
+    }
+
+    /** Lead items lying within a block of the entity, in its level. */
+    protected static int leadsDroppedAt(class_1297 entity) {
+        return entity.method_37908().method_8390(class_1542.class, entity.method_5829().method_1014(1),
+                item -> item.method_6983().method_31574(class_1802.field_8719)).size();
+    }
+
+    /** Leads in the player's main inventory. */
+    protected static int leadsIn(class_1657 player) {
+        return player.method_31548().field_7547.stream().filter(stack -> stack.method_31574(class_1802.field_8719))
+                .mapToInt(class_1799::method_7947).sum();
     }
 
     protected void ticks(int count) {

@@ -16,11 +16,14 @@ public class class_1132 {
     public class_1132() {
         level.method_8649(player);
         new class_3244(player, commands);
+        // As at login, the local player takes its server player's id.
+        localPlayer.setId(player.method_5628());
         clientLevel.method_8649(localPlayer);
         minecraft.field_1687 = clientLevel;
         minecraft.field_1724 = localPlayer;
         minecraft.connection = new class_634(clientLevel);
         minecraft.connection.server = player.field_13987;
+        player.field_13987.client = minecraft.connection;
     }
 
     /** One game tick: the server's, then the client's. */

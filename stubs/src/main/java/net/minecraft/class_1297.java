@@ -13,7 +13,7 @@ public abstract class class_1297 {
 
     final class_1299<?> type;
     private final class_1937 level;
-    private final int id = ENTITY_COUNTER.incrementAndGet();
+    private int id = ENTITY_COUNTER.incrementAndGet();
     private UUID uuid = UUID.randomUUID();
     float bbWidth;
     float bbHeight;
@@ -26,6 +26,7 @@ public abstract class class_1297 {
     private float xRotO;
     private boolean onGround;
     private boolean noGravity;
+    private boolean shiftKeyDown;
     private float maxUpStep;
     private int remainingFireTicks;
     @Nullable
@@ -75,6 +76,10 @@ public abstract class class_1297 {
         return id;
     }
 
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public UUID method_5667() {
         return uuid;
     }
@@ -83,13 +88,17 @@ public abstract class class_1297 {
         return class_2561.method_43471("entity.minecraft." + type.id);
     }
 
+    /** The entity's own update; the level keeps its old position and counts its ticks before it. */
     public void tick() {
+    }
+
+    /** Remembers the position and rotation the tick starts from, for interpolation. */
+    public void setOldPosAndRot() {
         this.field_6014 = this.field_6038 = this.method_23317();
         this.field_6036 = this.field_5971 = this.method_23318();
         this.field_5969 = this.field_5989 = this.method_23321();
         this.yRotO = this.yRot;
         this.xRotO = this.xRot;
-        this.field_6012++;
     }
 
     // region Position and box
@@ -124,6 +133,12 @@ public abstract class class_1297 {
     public void method_5814(double x, double y, double z) {
         this.method_23327(x, y, z);
         this.method_5857(this.method_33332());
+    }
+
+    /** moveTo: places the entity and turns it. */
+    public void method_5808(double x, double y, double z, float yRot, float xRot) {
+        this.method_5814(x, y, z);
+        this.method_5710(yRot, xRot);
     }
 
     public void method_23327(double x, double y, double z) {
@@ -265,6 +280,11 @@ public abstract class class_1297 {
         this.field_6017 = 0;
     }
 
+    /** Whether this side moves the entity: the server moves all entities but players. */
+    public boolean isControlledByLocalInstance() {
+        return !level.field_9236;
+    }
+
     /** Moves by the given amount as far as collisions allow, then stops the motion along blocked axes. */
     public void method_5784(class_1313 type, class_243 movement) {
         class_243 moved = this.collide(movement);
@@ -326,8 +346,18 @@ public abstract class class_1297 {
         return removalReason != null;
     }
 
+    /** discard. */
     public void method_31472() {
-        this.setRemoved(class_5529.field_26999);
+        this.method_5650(class_5529.field_26999);
+    }
+
+    /** remove. */
+    public void method_5650(class_5529 reason) {
+        this.setRemoved(reason);
+    }
+
+    /** checkDespawn: most entities never despawn. */
+    public void method_5982() {
     }
 
     public void setRemoved(class_5529 reason) {
@@ -346,9 +376,14 @@ public abstract class class_1297 {
         return false;
     }
 
-    /** Sneaking is not modelled here. */
+    /** isShiftKeyDown: whether the entity sneaks. */
     public boolean method_5715() {
-        return false;
+        return shiftKeyDown;
+    }
+
+    /** setShiftKeyDown. */
+    public void method_5660(boolean shiftKeyDown) {
+        this.shiftKeyDown = shiftKeyDown;
     }
 
     public boolean method_7325() {
@@ -411,17 +446,21 @@ public abstract class class_1297 {
         return new class_2604(this, 0);
     }
 
+    /** The client copy takes the server entity's id, uuid and position from its spawn packet. */
+    public void recreateFromPacket(class_2604 packet) {
+        this.method_5814(packet.getX(), packet.getY(), packet.getZ());
+        this.setOldPosAndRot();
+        this.setId(packet.getId());
+        this.uuid = packet.getUUID();
+    }
+
     // endregion
 
     // region NBT
 
     public class_2487 saveWithoutId(class_2487 tag) {
-        tag.method_10549("X", method_23317());
-        tag.method_10549("Y", method_23318());
-        tag.method_10549("Z", method_23321());
-        tag.method_10549("MotionX", deltaMovement.field_1352);
-        tag.method_10549("MotionY", deltaMovement.field_1351);
-        tag.method_10549("MotionZ", deltaMovement.field_1350);
+        tag.method_10566("Pos", doubles(method_23317(), method_23318(), method_23321()));
+        tag.method_10566("Motion", doubles(deltaMovement.field_1352, deltaMovement.field_1351, deltaMovement.field_1350));
         class_2499 rotation = new class_2499();
         rotation.add(class_2494.method_23244(yRot));
         rotation.add(class_2494.method_23244(xRot));
@@ -434,8 +473,10 @@ public abstract class class_1297 {
     }
 
     public void load(class_2487 tag) {
-        this.method_5814(tag.method_10574("X"), tag.method_10574("Y"), tag.method_10574("Z"));
-        this.method_18800(tag.method_10574("MotionX"), tag.method_10574("MotionY"), tag.method_10574("MotionZ"));
+        class_2499 pos = tag.method_10554("Pos", 6);
+        class_2499 motion = tag.method_10554("Motion", 6);
+        this.method_5814(pos.method_10611(0), pos.method_10611(1), pos.method_10611(2));
+        this.method_18800(motion.method_10611(0), motion.method_10611(1), motion.method_10611(2));
         class_2499 rotation = tag.method_10554("Rotation", 5);
         if (rotation.size() == 2) {
             this.method_5710(rotation.method_10604(0), rotation.method_10604(1));
@@ -448,6 +489,14 @@ public abstract class class_1297 {
         this.readAdditionalSaveData(tag);
     }
 
+    private static class_2499 doubles(double... values) {
+        class_2499 list = new class_2499();
+        for (double value : values) {
+            list.add(new class_2487.Value((byte) 6, value));
+        }
+        return list;
+    }
+
     protected void addAdditionalSaveData(class_2487 tag) {
     }
 
@@ -458,6 +507,9 @@ public abstract class class_1297 {
 
     /** Entity.RemovalReason. */
     public enum class_5529 {
+        /** KILLED. */
+        field_26998,
+        /** DISCARDED. */
         field_26999,
         field_27000,
         field_27001

@@ -10,6 +10,9 @@ public abstract class class_1308 extends class_1309 {
     private class_1309 target;
     @Nullable
     private class_1297 leashHolder;
+    /** The saved leash, until the holder it names is found. */
+    @Nullable
+    private class_2487 leashInfoTag;
     private class_2338 restrictCenter = class_2338.field_10980;
     private float restrictRadius = -1.0F;
 
@@ -56,6 +59,15 @@ public abstract class class_1308 extends class_1309 {
         return method_5765();
     }
 
+    /** Without a reason to persist, the mob goes once the nearest player is more than 128 blocks away. */
+    @Override
+    public void method_5982() {
+        class_1657 player = method_37908().method_18460(this, -1.0);
+        if (!requiresCustomPersistence() && player != null && player.method_5858(this) > 128 * 128) {
+            method_31472();
+        }
+    }
+
     @Override
     public class_1269 method_5688(class_1657 player, class_1268 hand) {
         if (leashHolder == player) {
@@ -75,8 +87,11 @@ public abstract class class_1308 extends class_1309 {
         return class_1269.field_5811;
     }
 
-    /** Drops the leash once the mob or its holder is gone. */
+    /** Ties a loaded leash back to its holder, then drops the leash once the mob or its holder is gone. */
     protected void tickLeash() {
+        if (leashInfoTag != null) {
+            restoreLeashFromSave();
+        }
         if (leashHolder != null && (!method_5805() || !leashHolder.method_5805())) {
             method_5932(true, true);
         }
@@ -101,6 +116,28 @@ public abstract class class_1308 extends class_1309 {
     /** setLeashedTo. */
     public void method_5954(class_1297 holder, boolean sendPacket) {
         leashHolder = holder;
+        leashInfoTag = null;
+    }
+
+    /** The holder by its UUID, or the knot on the fence at the saved position; past 100 ticks the lead drops instead. */
+    private void restoreLeashFromSave() {
+        if (!(method_37908() instanceof class_3218 level)) {
+            return;
+        }
+        if (leashInfoTag.method_25928("UUID")) {
+            class_1297 holder = level.method_14190(leashInfoTag.method_25926("UUID"));
+            if (holder != null) {
+                method_5954(holder, true);
+                return;
+            }
+        } else if (leashInfoTag.method_10573("X", 99) && leashInfoTag.method_10573("Y", 99) && leashInfoTag.method_10573("Z", 99)) {
+            method_5954(class_1532.method_6932(level, class_2512.method_10691(leashInfoTag)), true);
+            return;
+        }
+        if (field_6012 > 100) {
+            method_5706(class_1802.field_8719);
+            leashInfoTag = null;
+        }
     }
 
     /** dropLeash. */
@@ -136,6 +173,14 @@ public abstract class class_1308 extends class_1309 {
             tag.method_10566("Leash", leash);
         } else if (leashHolder instanceof class_1530 hanging) {
             tag.method_10566("Leash", class_2512.method_10692(hanging.method_6896()));
+        }
+    }
+
+    @Override
+    protected void readAdditionalSaveData(class_2487 tag) {
+        super.readAdditionalSaveData(tag);
+        if (tag.method_10573("Leash", 10)) {
+            leashInfoTag = tag.method_10562("Leash");
         }
     }
 }

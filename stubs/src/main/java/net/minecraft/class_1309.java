@@ -24,7 +24,17 @@ public abstract class class_1309 extends class_1297 {
         aiStep();
     }
 
-    /** The living entity's own update, run every tick. */
+    /** The living entity's own update, run every tick: it travels where this side moves it. */
     public void aiStep() {
+        if (isControlledByLocalInstance()) {
+            travel();
+        }
+    }
+
+    /** Moves by the velocity as far as blocks allow; the air then slows it. */
+    protected void travel() {
+        method_5784(class_1313.field_6308, method_18798());
+        class_243 motion = method_18798();
+        method_18800(motion.field_1352 * 0.91, motion.field_1351 * 0.98, motion.field_1350 * 0.91);
     }
 }

@@ -6,6 +6,7 @@ public abstract class class_1530 extends class_1297 {
     protected class_2338 field_7100;
     /** The way the entity faces, away from the wall it hangs on. */
     protected class_2350 field_7099 = class_2350.field_11035;
+    private int checkInterval;
 
     public class_1530(class_1299<?> type, class_1937 level) {
         super(type, level);
@@ -55,6 +56,18 @@ public abstract class class_1530 extends class_1297 {
         this.method_5857(new class_238(x - dx, y - dy, z - dz, x + dx, y + dy, z + dz));
     }
 
+    /** Every 100 ticks the server checks the entity still hangs, and takes it away when not. */
+    @Override
+    public void tick() {
+        super.tick();
+        if (!method_37908().field_9236 && checkInterval++ == 100) {
+            checkInterval = 0;
+            if (!method_31481() && !survives()) {
+                method_31472();
+            }
+        }
+    }
+
     /** Whether the wall behind still holds the entity. */
     public boolean survives() {
         return !this.method_37908().method_8320(field_7100.method_10093(field_7099.method_10153())).method_26215();
@@ -63,7 +76,7 @@ public abstract class class_1530 extends class_1297 {
     /** Sets the facing from its 3D data value, as sent in the spawn packet. */
     void setFacing(int data) {
         for (class_2350 direction : class_2350.values()) {
-            if (direction.method_10146() == data) {
+            if (direction.method_10146() == Math.abs(data % 6)) {
                 this.field_7099 = direction;
             }
         }

@@ -31,10 +31,12 @@ public class class_1534 extends class_1530 {
 
     @Override
     public class_2596<class_2602> getAddEntityPacket() {
-        return new class_2604(this, field_7099.method_10146());
+        return new class_2604(this, field_7099.method_10146(), this.method_6896());
     }
 
+    @Override
     public void recreateFromPacket(class_2604 packet) {
+        super.recreateFromPacket(packet);
         this.setFacing(packet.method_11166());
     }
 }

@@ -13,4 +13,9 @@ public class class_1542 extends class_1297 {
         this.method_5814(x, y, z);
         this.stack = stack;
     }
+
+    /** getItem. */
+    public class_1799 method_6983() {
+        return stack;
+    }
 }

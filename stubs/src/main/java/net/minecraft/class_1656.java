@@ -5,6 +5,8 @@ public class class_1656 {
 
     /** flying. */
     public boolean field_7479;
+    /** mayfly. */
+    public boolean field_7478;
     /** instabuild: creative mode. */
     public boolean field_7477;
     /** mayBuild. */

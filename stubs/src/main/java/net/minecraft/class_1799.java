@@ -48,6 +48,26 @@ public class class_1799 {
         return tag;
     }
 
+    /** save: the item's id, the count and any tag. */
+    public class_2487 method_7953(class_2487 tag) {
+        tag.method_10582("id", String.valueOf(class_7923.field_41178.method_10221(item)));
+        tag.method_10569("Count", count);
+        if (this.tag != null) {
+            tag.method_10566("tag", this.tag.method_10553());
+        }
+        return tag;
+    }
+
+    /** of: the stack a saved tag describes; empty for an unknown item. */
+    public static class_1799 method_7915(class_2487 tag) {
+        class_1799 stack = new class_1799(class_7923.field_41178.method_10223(class_2960.method_12829(tag.method_10558("id"))),
+                tag.method_10550("Count"));
+        if (tag.method_10573("tag", 10)) {
+            stack.tag = tag.method_10562("tag").method_10553();
+        }
+        return stack;
+    }
+
     public void method_7959(String key, class_2520 element) {
         if (tag == null) {
             tag = new class_2487();

@@ -136,15 +136,14 @@ public abstract class class_1937 implements class_1936 {
         return raining && method_8314(class_1944.field_9284, pos) == 15;
     }
 
-    /** The collision shapes, placed in the world, of the blocks that reach into {@code box}. */
+    /** getBlockCollisions: the collision shapes, placed in the world, of the blocks that reach into {@code box}. */
     public Iterable<class_265> method_20812(@Nullable class_1297 entity, class_238 box) {
         class_3726 context = entity == null ? class_3726.method_16194() : class_3726.method_16195(entity);
         List<class_265> shapes = new ArrayList<>();
         for (class_2338 pos : class_2338.method_10097(class_2338.method_49637(box.field_1323 - 1, box.field_1322 - 1, box.field_1321 - 1),
                 class_2338.method_49637(box.field_1320, box.field_1325, box.field_1324))) {
             class_2680 state = method_8320(pos);
-            class_265 shape = state.method_26204().method_9549(state, this, pos, context)
-                    .method_1096(pos.method_10263(), pos.method_10264(), pos.method_10260());
+            class_265 shape = state.method_26194(this, pos, context).method_1096(pos.method_10263(), pos.method_10264(), pos.method_10260());
             if (shape.method_1090().stream().anyMatch(box::method_994)) shapes.add(shape);
         }
         return shapes;
@@ -174,6 +173,20 @@ public abstract class class_1937 implements class_1936 {
     public class_1297 method_8469(int id) {
         for (class_1297 entity : entities) if (entity.method_5628() == id && !entity.method_31481()) return entity;
         return null;
+    }
+
+    /** getNearestPlayer: the nearest player but spectators within {@code distance} of the entity, at any distance when negative. */
+    @Nullable
+    public class_1657 method_18460(class_1297 entity, double distance) {
+        class_1657 nearest = null;
+        for (class_1297 other : entities) {
+            if (other instanceof class_1657 player && !player.method_31481() && !player.method_7325()
+                    && (distance < 0 || player.method_5858(entity) < distance * distance)
+                    && (nearest == null || player.method_5858(entity) < nearest.method_5858(entity))) {
+                nearest = player;
+            }
+        }
+        return nearest;
     }
 
     /** The entities whose boxes touch {@code box}, but {@code except}. */

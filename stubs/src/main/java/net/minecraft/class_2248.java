@@ -30,6 +30,14 @@ public class class_2248 extends class_4970 implements class_1935 {
         return STATE_IDS.computeIfAbsent(state, s -> STATE_IDS.size());
     }
 
+    /** stateById: the state given that number, or air. */
+    public static class_2680 method_9531(int id) {
+        for (Map.Entry<class_2680, Integer> entry : STATE_IDS.entrySet()) {
+            if (entry.getValue() == id) return entry.getKey();
+        }
+        return class_2246.field_10124.method_9564();
+    }
+
     protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
     }
 

@@ -4,6 +4,8 @@ package net.minecraft;
 public class class_2398 {
     /** SMOKE: a particle type that is its own options, as SimpleParticleType is. */
     public static final class_2394 field_11237 = simple();
+    /** BLOCK: its options name a block state. */
+    public static final class_2396<class_2388> field_11217 = new class_2396<>();
 
     private static class_2394 simple() {
         class_2396<class_2394> type = new class_2396<>();

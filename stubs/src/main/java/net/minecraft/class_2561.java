@@ -20,7 +20,7 @@ public interface class_2561 {
         return new class_5250(null, "");
     }
 
-    /** The literal text or, untranslated, the translation key, followed by the siblings' strings. */
+    /** The literal text or the translated key with its arguments, followed by the siblings' strings. */
     String getString();
 
     List<class_2561> method_10855();

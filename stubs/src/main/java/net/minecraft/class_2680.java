@@ -89,7 +89,12 @@ public class class_2680 {
     }
 
     public class_265 method_26220(class_1922 level, class_2338 pos) {
-        return owner.method_9549(this, level, pos, class_3726.method_16194());
+        return method_26194(level, pos, class_3726.method_16194());
+    }
+
+    /** getCollisionShape. */
+    public class_265 method_26194(class_1922 level, class_2338 pos, class_3726 context) {
+        return owner.method_9549(this, level, pos, context);
     }
 
     public int method_26193(class_1922 level, class_2338 pos) {

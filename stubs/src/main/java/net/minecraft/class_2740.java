@@ -13,6 +13,11 @@ public class class_2740 implements class_2596<class_2602> {
         this.destId = dest != null ? dest.method_5628() : 0;
     }
 
+    @Override
+    public void handle(class_2602 listener) {
+        listener.handleEntityLinkPacket(this);
+    }
+
     public int method_11812() {
         return sourceId;
     }

@@ -18,6 +18,9 @@ public class class_310 {
     public class_634 connection;
     private final class_1041 window = new class_1041();
     private final class_776 blockRenderer = new class_776();
+    private final class_898 entityRenderDispatcher = new class_898();
+    /** particleEngine. */
+    public final class_702 field_1713 = new class_702();
     private final class_824 blockEntityRenderDispatcher = new class_824();
     private final class_324 blockColors = new class_324();
 
@@ -38,6 +41,11 @@ public class class_310 {
         }
         if (field_1687 != null) {
             field_1687.tickEntities();
+            field_1687.tick(() -> true);
+            if (field_1724 != null) {
+                class_2338 at = field_1724.method_24515();
+                field_1687.animateTick(at.method_10263(), at.method_10264(), at.method_10260());
+            }
         }
     }
 
@@ -68,6 +76,11 @@ public class class_310 {
     /** getBlockRenderer. */
     public class_776 method_1541() {
         return blockRenderer;
+    }
+
+    /** getEntityRenderDispatcher. */
+    public class_898 method_1561() {
+        return entityRenderDispatcher;
     }
 
     /** getBlockEntityRenderDispatcher. */

@@ -18,6 +18,11 @@ public class class_315 {
     public final class_304[] field_1839 = Stream.concat(Stream.of(field_1904, field_1890),
         KeyBindingHelper.registered().stream()).toArray(class_304[]::new);
 
+    /** As the game's options do once loaded: each key drives its mapping afresh. */
+    public class_315() {
+        class_304.method_1426();
+    }
+
     /** setKey. */
     public void method_1641(class_304 mapping, class_3675.class_306 key) {
         mapping.method_1422(key);

@@ -7,7 +7,7 @@ import javax.annotation.Nullable;
 
 /** Stand-in for Minecraft 1.20.1's ServerLevel: only the members that Leash Everything uses. */
 public class class_3218 extends class_1937 {
-    private final class_3215 chunkSource = new class_3215();
+    private final class_3215 chunkSource = new class_3215(this);
     private final class_8109 damageSources = new class_8109();
     public class_1267 difficulty = class_1267.field_5802;
 
@@ -15,7 +15,7 @@ public class class_3218 extends class_1937 {
         super(false);
     }
 
-    /** One game tick: the clock, then the block ticks that are due, then every entity that rides nothing. */
+    /** One game tick: the clock, the block ticks that are due, the chunk source's tick, then each entity's despawn check and, unless it rides, its tick. */
     public void method_18765(BooleanSupplier hasTimeLeft) {
         gameTime++;
         for (ScheduledTick tick : List.copyOf(scheduledTicks)) {
@@ -24,9 +24,14 @@ public class class_3218 extends class_1937 {
             class_2680 state = method_8320(tick.pos());
             if (state.method_26204() == tick.type()) state.method_26204().method_9588(state, this, tick.pos(), field_9229);
         }
+        chunkSource.tick();
         for (class_1297 entity : List.copyOf(entities)) {
-            if (entity.method_31481()) entities.remove(entity);
-            else if (!entity.method_5765()) tickNonPassenger(entity);
+            if (entity.method_31481()) {
+                entities.remove(entity);
+                continue;
+            }
+            entity.method_5982();
+            if (!entity.method_5765()) tickNonPassenger(entity);
         }
     }
 
@@ -53,6 +58,8 @@ public class class_3218 extends class_1937 {
     }
 
     public void tickNonPassenger(class_1297 entity) {
+        entity.setOldPosAndRot();
+        entity.field_6012++;
         entity.tick();
     }
 }

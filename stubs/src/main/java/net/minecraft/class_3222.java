@@ -11,6 +11,12 @@ public class class_3222 extends class_1657 {
         super(type, level);
     }
 
+    /** The client moves its player. */
+    @Override
+    public boolean isControlledByLocalInstance() {
+        return false;
+    }
+
     /** serverLevel. */
     public class_3218 method_51469() {
         return (class_3218) method_37908();

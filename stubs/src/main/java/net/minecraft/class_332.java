@@ -6,4 +6,8 @@ public class class_332 {
     /** drawCenteredString. */
     public void method_27534(class_327 font, class_2561 text, int centerX, int y, int color) {
     }
+
+    /** renderTooltip: a text in a box by the mouse. */
+    public void renderTooltip(class_327 font, class_2561 text, int mouseX, int mouseY) {
+    }
 }

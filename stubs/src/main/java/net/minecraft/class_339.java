@@ -19,13 +19,19 @@ public abstract class class_339 implements class_4068, class_364, class_6379 {
         this.message = message;
     }
 
+    /** render: the widget, then its tooltip while the mouse is over it. */
     @Override
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) {
         method_48579(graphics, mouseX, mouseY, partialTick);
+        if (tooltip != null && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height) {
+            graphics.renderTooltip(class_310.method_1551().field_1772, tooltip.message(), mouseX, mouseY);
+        }
     }
 
-    /** renderWidget. */
+    /** renderWidget: the message centred on the widget, as buttons and sliders draw it. */
     protected void method_48579(class_332 graphics, int mouseX, int mouseY, float partialTick) {
+        class_327 font = class_310.method_1551().field_1772;
+        graphics.method_27534(font, message, x + width / 2, y + (height - 8) / 2, 0xFFFFFF);
     }
 
     /** updateWidgetNarration. */

@@ -12,4 +12,14 @@ public interface class_364 {
     default boolean method_25404(int keyCode, int scanCode, int modifiers) {
         return false;
     }
+
+    /** mouseScrolled: whether the scroll was used. */
+    default boolean method_25401(double mouseX, double mouseY, double delta) {
+        return false;
+    }
+
+    /** isMouseOver. */
+    default boolean method_25405(double mouseX, double mouseY) {
+        return false;
+    }
 }

@@ -25,6 +25,14 @@ public class class_410 extends class_437 {
             .method_46434(field_22789 / 2 + 5, y, 150, 20).method_46431());
     }
 
+    /** render: the buttons, the title and the message. */
+    @Override
+    public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) {
+        super.method_25394(graphics, mouseX, mouseY, partialTick);
+        graphics.method_27534(field_22793, field_22785, field_22789 / 2, 70, 0xFFFFFF);
+        graphics.method_27534(field_22793, message, field_22789 / 2, 90, 0xFFFFFF);
+    }
+
     /** Escape answers no. */
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {

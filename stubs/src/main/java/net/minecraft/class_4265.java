@@ -91,6 +91,19 @@ public abstract class class_4265<E extends class_4265.class_4266<E>> implements 
         return false;
     }
 
+    /** isMouseOver: within the list's box. */
+    @Override
+    public boolean method_25405(double mouseX, double mouseY) {
+        return mouseY >= top && mouseY <= bottom && mouseX >= 0 && mouseX <= field_22742;
+    }
+
+    /** mouseScrolled: half a row per step of the wheel. */
+    @Override
+    public boolean method_25401(double mouseX, double mouseY, double delta) {
+        method_25307(scrollAmount - delta * itemHeight / 2.0);
+        return true;
+    }
+
     private E entryAt(double mouseX, double mouseY) {
         int half = method_25322() / 2;
         int centre = field_22742 / 2;

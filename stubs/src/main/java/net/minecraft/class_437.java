@@ -70,6 +70,16 @@ public class class_437 {
         return false;
     }
 
+    /** mouseScrolled: goes to the first child under the mouse. */
+    public boolean method_25401(double mouseX, double mouseY, double delta) {
+        for (class_364 child : children) {
+            if (child.method_25405(mouseX, mouseY)) {
+                return child.method_25401(mouseX, mouseY, delta);
+            }
+        }
+        return false;
+    }
+
     /** keyPressed: escape closes the screen; other keys go to the focused child. */
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         if (keyCode == GLFW.GLFW_KEY_ESCAPE) {

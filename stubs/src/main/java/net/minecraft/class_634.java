@@ -16,7 +16,26 @@ public class class_634 implements class_2602 {
         this.field_3699 = level;
     }
 
+    /** Makes the client copy of an entity the server sent and adds it to the level. */
+    @Override
+    public void handleAddEntity(class_2604 packet) {
+        class_1297 entity = packet.getType().method_5883(field_3699);
+        if (entity != null) {
+            entity.recreateFromPacket(packet);
+            field_3699.method_8649(entity);
+        }
+    }
+
+    @Override
+    public void handleSetEntityData(class_2739 packet) {
+        class_1297 entity = field_3699.method_8469(packet.id());
+        if (entity != null) {
+            entity.field_6011.assignValues(packet.packedItems());
+        }
+    }
+
     /** Leashes a mob to its holder, or unleashes it when the holder is not known. */
+    @Override
     public void handleEntityLinkPacket(class_2740 packet) {
         if (field_3699.method_8469(packet.method_11812()) instanceof class_1308 mob) {
             class_1297 holder = field_3699.method_8469(packet.method_11810());

@@ -1,10 +1,12 @@
 package net.minecraft;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import javax.annotation.Nullable;
 
 /** Stand-in for Minecraft 1.20.1's ClientLevel: only the members that Leash Everything uses. */
 public class class_638 extends class_1937 {
+    private final class_310 minecraft = class_310.method_1551();
 
     public class_638() {
         super(true);
@@ -22,7 +24,23 @@ public class class_638 extends class_1937 {
     }
 
     public void tickNonPassenger(class_1297 entity) {
+        entity.setOldPosAndRot();
+        entity.field_6012++;
         entity.tick();
+    }
+
+    /** The level's own tick: the clock moves on. */
+    public void tick(BooleanSupplier hasTimeLeft) {
+        gameTime++;
+    }
+
+    /** Animates random blocks around the given position, near and farther out. */
+    public void animateTick(int x, int y, int z) {
+        class_2338.class_2339 pos = new class_2338.class_2339();
+        for (int i = 0; i < 667; i++) {
+            doAnimateTick(x, y, z, 16, field_9229, null, pos);
+            doAnimateTick(x, y, z, 32, field_9229, null, pos);
+        }
     }
 
     /** Animates one random block within {@code range} of the given position. */
@@ -31,6 +49,21 @@ public class class_638 extends class_1937 {
                 z + random.method_43048(range) - random.method_43048(range));
         class_2680 state = method_8320(pos);
         state.method_26204().method_9496(state, this, pos, random);
+    }
+
+    /** addParticle: the client's particle engine makes it. */
+    @Override
+    public void method_8406(class_2394 options, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+        minecraft.field_1713.method_3056(options, x, y, z, xSpeed, ySpeed, zSpeed);
+    }
+
+    /** levelEvent: a block broken (2001) shows its breaking particles. */
+    @Override
+    public void method_20290(int type, class_2338 pos, int data) {
+        super.method_20290(type, pos, data);
+        if (type == 2001) {
+            minecraft.field_1713.destroy(pos, class_2248.method_9531(data));
+        }
     }
 
     @Override

@@ -14,6 +14,11 @@ public class class_746 extends class_1657 {
     }
 
     @Override
+    public boolean isControlledByLocalInstance() {
+        return true;
+    }
+
+    @Override
     public void aiStep() {
         field_3913.tick(method_5715(), 0.3F);
         super.aiStep();

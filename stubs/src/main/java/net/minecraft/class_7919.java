@@ -12,4 +12,9 @@ public class class_7919 {
     public static class_7919 method_47407(class_2561 message) {
         return new class_7919(message);
     }
+
+    /** The text it shows. */
+    public class_2561 message() {
+        return message;
+    }
 }

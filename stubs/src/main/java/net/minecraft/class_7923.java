@@ -8,6 +8,7 @@ import java.util.Map;
 public class class_7923 {
     public static final class_2378<class_2248> field_41175 = new Mapped<>();
     public static final class_2378<class_2591<?>> field_41181 = new Mapped<>();
+    public static final class_2378<class_1792> field_41178 = new Mapped<>();
 
     /** A registry backed by two maps. */
     private static final class Mapped<T> implements class_2378<T> {

@@ -43,7 +43,7 @@ public final class LeashKeys {
         boolean towDown = isDown(minecraft, TOW);
         boolean releaseDown = isDown(minecraft, RELEASE_ALL);
         // Must be read before towKey starts counting the hold.
-        boolean towJustPressed = towDown && towing < 0;
+        boolean chordPressed = towDown && (towing < 0 || held < 0);
 
         towKey(minecraft, towDown);
         while (RELEASE_ALL.method_1436()) {
@@ -52,7 +52,7 @@ public final class LeashKeys {
 
         if (releaseDown) {
             held++;
-            if (towJustPressed) {
+            if (chordPressed) {
                 chorded = towed = true;
                 send(minecraft, "leasheverything release towed");
             }

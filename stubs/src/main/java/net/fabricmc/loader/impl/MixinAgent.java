@@ -3,21 +3,27 @@ package net.fabricmc.loader.impl;
 import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
 import java.security.ProtectionDomain;
+import java.util.List;
+
+import org.spongepowered.asm.mixin.Mixins;
 
 /**
  * Stand-in for Fabric Loader's class loading: a java agent that boots Mixin with the mods' configs before the game
- * starts, then passes every game class through Mixin's transformer as it loads.
+ * starts, then passes every game class, and the mods' mixin classes (whose accessor interfaces Mixin fills in), through
+ * Mixin's transformer as they load.
  */
 public final class MixinAgent {
     private MixinAgent() {}
 
     public static void premain(String args, Instrumentation instrumentation) {
         FabricLoaderImpl.INSTANCE.bootMixin();
+        List<String> mixinPackages = Mixins.getConfigs().stream().map(config -> config.getConfig().getMixinPackage()).toList();
         instrumentation.addTransformer(new ClassFileTransformer() {
             @Override
             public byte[] transform(ClassLoader loader, String className, Class<?> redefined,
                     ProtectionDomain domain, byte[] bytes) {
-                if (className == null || !className.startsWith("net/minecraft/")) {
+                if (className == null || !className.startsWith("net/minecraft/")
+                        && mixinPackages.stream().noneMatch(className.replace('/', '.')::startsWith)) {
                     return null;
                 }
                 try {

@@ -40,13 +40,14 @@ public class StubMixinService extends MixinServiceAbstract
     private static IMixinTransformerFactory factory;
     private static IMixinTransformer transformer;
 
-    /** The bytes of a game class with the mixins applied. */
+    /** The bytes of a game class with the mixins applied; the class counts as loaded once it has them. */
     static synchronized byte[] transform(String name, byte[] bytes) {
-        LOADED.add(name);
         if (transformer == null) {
             transformer = factory.createTransformer();
         }
-        return transformer.transformClassBytes(name, name, bytes);
+        byte[] transformed = transformer.transformClassBytes(name, name, bytes);
+        LOADED.add(name);
+        return transformed;
     }
 
     @Override

@@ -1,0 +1,172 @@
+package com.example.leasheverything;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.example.leasheverything.duck.CarriedBlock;
+
+import java.util.List;
+
+import net.minecraft.class_1268;
+import net.minecraft.class_1299;
+import net.minecraft.class_1540;
+import net.minecraft.class_1921;
+import net.minecraft.class_1937;
+import net.minecraft.class_2246;
+import net.minecraft.class_2248;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_238;
+import net.minecraft.class_243;
+import net.minecraft.class_2388;
+import net.minecraft.class_2398;
+import net.minecraft.class_2680;
+import net.minecraft.class_287;
+import net.minecraft.class_287.Vertex;
+import net.minecraft.class_2960;
+import net.minecraft.class_3965;
+import net.minecraft.class_4587;
+import net.minecraft.class_4597;
+import net.minecraft.class_702;
+import net.minecraft.class_7923;
+
+import org.joml.Quaternionf;
+import org.junit.jupiter.api.Test;
+
+/** A carried block as the client shows it: turned, tweened, and giving off particles and sounds from where it is. */
+class CarriedBlockClientTest extends GameTest {
+    private static final class_2338 STONE = new class_2338(3, 0, 0);
+
+    /** Sneak-uses a lead on the stone: the server lifts it, with anything burning on it, onto the lead. */
+    private class_1540 lift() {
+        level.method_8652(STONE, class_2246.field_10340.method_9564(), 3);
+        holdLeads(2);
+        player.method_5660(true);
+        player.field_13974.useItemOn(player, level, player.method_5998(class_1268.field_5808), class_1268.field_5808,
+            new class_3965(new class_243(3.5, 1, 0.5), class_2350.field_11036, STONE, false));
+        return level.method_8390(class_1540.class, new class_238(STONE).method_1014(1), block -> true).get(0);
+    }
+
+    /** The client's copy of the lifted block at a place, with the entity data the server sends for it. */
+    private class_1540 clientCopy(double x, double y, double z) {
+        class_1540 server = lift();
+        class_1540 copy = class_1299.field_6089.method_5883(game.clientLevel);
+        copy.method_5814(x, y, z);
+        game.clientLevel.method_8649(copy);
+        ((CarriedBlock) copy).leasheverything$setSyncedData(((CarriedBlock) server).leasheverything$getSyncedData());
+        return copy;
+    }
+
+    /** The client's own tick, without the server's. */
+    private void clientTicks(int count) {
+        for (int i = 0; i < count; i++) {
+            game.minecraft.method_1574();
+        }
+    }
+
+    /** The block's quads as a frame draws it, camera at the origin: each part's six faces in turn. */
+    private List<Vertex> drawn(class_1540 block, float partialTick) {
+        class_4597.class_4598 buffers = new class_4597.class_4598();
+        class_243 at = block.method_30950(partialTick);
+        game.minecraft.method_1561().render(block, at.field_1352, at.field_1351, at.field_1350, 0, partialTick,
+            new class_4587(), buffers, 0);
+        return ((class_287) buffers.getBuffer(class_1921.method_23577())).vertices;
+    }
+
+    private static class_243 middle(List<Vertex> vertices) {
+        class_243 sum = class_243.field_1353;
+        for (Vertex v : vertices) {
+            sum = sum.method_1031(v.x(), v.y(), v.z());
+        }
+        return sum.method_1021(1.0 / vertices.size());
+    }
+
+    /** How far the first part is turned about the vertical, in degrees, read from where its south face went. */
+    private static double yaw(List<Vertex> drawn) {
+        class_243 south = middle(drawn.subList(12, 16)).method_1020(middle(drawn.subList(0, 24)));
+        return Math.toDegrees(Math.atan2(south.field_1352, south.field_1350));
+    }
+
+    @Test
+    void theShownTurnEasesTowardsTheSyncedOneAndIsTweenedBetweenTicks() {
+        class_1540 block = clientCopy(3.5, 0, 0.5);
+        clientTicks(1);
+        assertEquals(0, yaw(drawn(block, 1)), 0.01);
+
+        // The server's entity data turns it a quarter of the way round, with a move spread over three ticks.
+        ((CarriedBlock) block).leasheverything$setOrientation(new Quaternionf().rotationY((float) Math.toRadians(45)));
+        block.method_5759(3.5, 0, 0.5, 0, 0, 3, false);
+        clientTicks(1);
+        assertEquals(15, yaw(drawn(block, 1)), 0.1);
+        assertEquals(7.5, yaw(drawn(block, 0.5F)), 0.1);
+        clientTicks(1);
+        assertEquals(30, yaw(drawn(block, 1)), 0.1);
+        clientTicks(1);
+        assertEquals(45, yaw(drawn(block, 1)), 0.1);
+
+        // A turn with no move to spread it over is shown at once.
+        ((CarriedBlock) block).leasheverything$setOrientation(new Quaternionf());
+        clientTicks(1);
+        assertEquals(0, yaw(drawn(block, 1)), 0.1);
+    }
+
+    @Test
+    void eachPartIsDrawnAtItsOwnPlaceTurnedWithTheCarry() {
+        level.method_8652(STONE.method_10084(), class_2246.field_10036.method_9564(), 3);
+        class_1540 block = clientCopy(3.5, 0, 0.5);
+        ((CarriedBlock) block).leasheverything$setOrientation(new Quaternionf().rotationZ((float) Math.toRadians(90)));
+        clientTicks(1);
+        List<Vertex> drawn = drawn(block, 1);
+        assertEquals(48, drawn.size(), "the stone and the fire on it");
+        class_243 stone = middle(drawn.subList(0, 24));
+        class_243 fire = middle(drawn.subList(24, 48));
+        assertTrue(stone.method_1022(new class_243(3.5, 0.5, 0.5)) < 1.0E-4, "turned about its middle: " + stone);
+        assertTrue(fire.method_1020(stone).method_1022(new class_243(-1, 0, 0)) < 1.0E-4, "the fire on its side");
+        class_243 top = middle(drawn.subList(28, 32)).method_1020(fire);
+        assertTrue(top.method_1022(new class_243(-0.5, 0, 0)) < 1.0E-4, "its top turned too: " + top);
+    }
+
+    @Test
+    void particlesAndSoundsOfACarriedFireComeFromWhereItIsDrawn() {
+        level.method_8652(STONE.method_10084(), class_2246.field_10036.method_9564(), 3);
+        clientCopy(3.95, 0.3, 0.5);
+        class_1937 client = game.clientLevel;
+        for (int i = 0; i < 5000 && client.sounds.isEmpty(); i++) {
+            clientTicks(1);
+        }
+        class_1937.Sound sound = client.sounds.get(0);
+        assertTrue(new class_243(sound.x(), sound.y(), sound.z()).method_1022(new class_243(3.95, 1.8, 0.5)) < 1.0E-6,
+            "from the fire's middle");
+        List<class_702.Made> smoke = game.minecraft.field_1713.particles;
+        assertFalse(smoke.isEmpty());
+        for (class_702.Made made : smoke) {
+            assertSame(class_2398.field_11237, made.options());
+            assertTrue(made.x() >= 3.45 && made.x() < 4.45 && made.y() >= 1.3 && made.y() < 2.3
+                && made.z() >= 0 && made.z() < 1, "inside the drawn fire: " + made);
+        }
+    }
+
+    @Test
+    void theCarriedLightBlockMakesNoParticlesOfItsOwn() {
+        clientCopy(3.5, 0, 0.5);
+        clientTicks(1);
+        class_2680 light = class_7923.field_41175.method_10223(new class_2960("leasheverything", "carried_light"))
+            .method_9564();
+        List<class_702.Made> made = game.minecraft.field_1713.particles;
+
+        game.clientLevel.method_20290(2001, STONE, class_2248.method_9507(light));
+        assertTrue(made.isEmpty(), "no breaking particles");
+        game.clientLevel.method_20290(2001, STONE, class_2248.method_9507(class_2246.field_10340.method_9564()));
+        assertEquals(64, made.size(), "unlike a stone's");
+        made.clear();
+
+        game.clientLevel.method_8406(new class_2388(class_2398.field_11217, light), 3.5, 0.5, 0.5, 0, 0, 0);
+        assertEquals(1, made.size());
+        assertSame(class_2246.field_10340.method_9564(), ((class_2388) made.get(0).options()).method_10278(),
+            "shown as the block carried there");
+        game.clientLevel.method_8406(new class_2388(class_2398.field_11217, light), 8.5, 0.5, 8.5, 0, 0, 0);
+        assertEquals(1, made.size(), "nothing carried there, nothing shown");
+    }
+}

@@ -1,0 +1,123 @@
+package com.example.leasheverything;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.example.leasheverything.config.BigMobMode;
+import com.example.leasheverything.config.LeashConfig;
+
+import net.minecraft.class_1268;
+import net.minecraft.class_1299;
+import net.minecraft.class_1528;
+import net.minecraft.class_1690;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_243;
+import net.minecraft.class_2740;
+import net.minecraft.class_3965;
+import net.minecraft.class_744;
+import net.minecraft.class_746;
+
+import org.junit.jupiter.api.Test;
+
+/** The local player on the client: dragged by a big mob they lead, pulled by what holds them, standing on carried blocks. */
+class LocalPlayerRopeTest extends GameTest {
+
+    private class_746 local() {
+        return game.localPlayer;
+    }
+
+    /** The player leads a wither standing 8 blocks east; the first tick sends it to the client. */
+    private void leadAWither() {
+        class_1528 wither = spawn(class_1299.field_6119, 8.5, 0, 0.5);
+        holdLeads(1);
+        player.interactOn(wither, class_1268.field_5808);
+        local().method_5814(0.5, 0, 0.5);
+        walkAndJump();
+    }
+
+    private void walkAndJump() {
+        local().field_3913.field_3905 = 1.0F;
+        local().field_3913.field_3904 = true;
+    }
+
+    @Test
+    void aBigMobThePlayerLeadsTakesOverTheirMovementOnTheClient() {
+        leadAWither();
+        ticks(1);
+        class_744 input = local().field_3913;
+        assertEquals(0.0F, input.field_3905);
+        assertFalse(input.field_3904);
+        assertTrue(local().method_23317() > 0.5, "dragged east: x=" + local().method_23317());
+    }
+
+    @Test
+    void theRopeTakesOverOnlyOnceTautAndOnlyWhenBigMobsDrag() {
+        leadAWither();
+        local().method_5814(4.5, 0, 0.5);
+        ticks(1);
+        assertEquals(1.0F, local().field_3913.field_3905);
+        assertEquals(4.5, local().method_23317());
+
+        LeashConfig.get().bigMobs = BigMobMode.YOU_DRAG_THEM;
+        local().method_5814(0.5, 0, 0.5);
+        ticks(1);
+        assertEquals(1.0F, local().field_3913.field_3905);
+        assertEquals(0.5, local().method_23317());
+    }
+
+    /** A boat 9 blocks east reaches the client, then the link that ties the local player to it. */
+    private void tieTheLocalPlayerToABoat() {
+        class_1690 boat = spawn(class_1299.field_6121, 9.5, 0, 0.5);
+        ticks(1);
+        new class_2740(player, boat).handle(game.minecraft.connection);
+        local().method_5814(0.5, 0, 0.5);
+    }
+
+    @Test
+    void aLeashedLocalPlayerIsPulledTowardsWhatHoldsThem() {
+        tieTheLocalPlayerToABoat();
+        ticks(1);
+        assertTrue(local().method_23317() > 0.5, "pulled east: x=" + local().method_23317());
+    }
+
+    @Test
+    void aLeashedLocalPlayerIsNotPulledWhilePullingIsOff() {
+        LeashConfig.get().pullEverything = false;
+        tieTheLocalPlayerToABoat();
+        ticks(1);
+        assertEquals(0.5, local().method_23317());
+    }
+
+    /** Lifts the stone at (3, 0, 0) onto a lead; the next tick sends the carried block to the client. */
+    private void carryAStone() {
+        class_2338 pos = new class_2338(3, 0, 0);
+        level.method_8652(pos, class_2246.field_10340.method_9564(), 3);
+        holdLeads(1);
+        player.method_5660(true);
+        player.field_13974.useItemOn(player, level, player.method_5998(class_1268.field_5808), class_1268.field_5808,
+                new class_3965(new class_243(3.5, 1, 0.5), class_2350.field_11036, pos, false));
+        player.method_5660(false);
+        ticks(1);
+    }
+
+    @Test
+    void aPlayerWhoseFeetAreJustBelowACarriedBlocksTopStandsOnIt() {
+        carryAStone();
+        local().method_5814(3.5, 0.6, 0.5);
+        ticks(1);
+        assertEquals(1.0, local().method_23318(), 1e-6);
+        assertTrue(local().method_24828());
+    }
+
+    @Test
+    void aPlayerInsideACarriedBlockIsMovedOutSideways() {
+        carryAStone();
+        local().method_5814(3.4, 0, 0.5);
+        ticks(1);
+        assertEquals(3.2, local().method_23317(), 1e-6);
+        assertEquals(0.0, local().method_23318(), 1e-6);
+    }
+}

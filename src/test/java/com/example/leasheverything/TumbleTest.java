@@ -1,0 +1,78 @@
+package com.example.leasheverything;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.example.leasheverything.config.LeashConfig;
+
+import java.util.List;
+
+import net.minecraft.class_1299;
+import net.minecraft.class_1430;
+import net.minecraft.class_1921;
+import net.minecraft.class_243;
+import net.minecraft.class_2740;
+import net.minecraft.class_287;
+import net.minecraft.class_287.Vertex;
+import net.minecraft.class_4587;
+import net.minecraft.class_4597;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** A leashed entity pulled off balance is drawn turned, on the client. */
+class TumbleTest extends GameTest {
+    private class_1430 cow;
+
+    /** A client cow in mid-air on the local player's lead, as the client hears of it. */
+    @BeforeEach
+    void leashedClientCow() {
+        game.localPlayer.method_5814(0.5, 0, 0.5);
+        cow = class_1299.field_6085.method_5883(game.clientLevel);
+        cow.method_5814(3.5, 1, 0.5);
+        game.clientLevel.method_8649(cow);
+        game.minecraft.connection.handleEntityLinkPacket(new class_2740(cow, game.localPlayer));
+    }
+
+    /** The server reports the cow yanked towards its holder; the client ticks on. */
+    private void yank() {
+        ticks(1);
+        cow.method_5759(3.0, 1, 0.5, 0, 0, 3, false);
+        ticks(1);
+    }
+
+    /** The corners of the cow's body as drawn in a frame, camera at the origin. */
+    private List<Vertex> body(float partialTick) {
+        class_4597.class_4598 buffers = new class_4597.class_4598();
+        class_243 at = cow.method_30950(partialTick);
+        game.minecraft.method_1561().render(cow, at.field_1352, at.field_1351, at.field_1350, 0, partialTick,
+            new class_4587(), buffers, 0);
+        return ((class_287) buffers.getBuffer(class_1921.method_23577())).vertices;
+    }
+
+    /** How far the drawn body's lowest corner is lifted off its feet. */
+    private double tilt(List<Vertex> body) {
+        return body.stream().mapToDouble(Vertex::y).min().orElseThrow() - cow.method_23318();
+    }
+
+    @Test
+    void aYankedCowIsDrawnTurnedAboutItsMiddle() {
+        yank();
+        List<Vertex> body = body(1);
+        assertEquals(8, body.size());
+        class_243 middle = class_243.field_1353;
+        for (Vertex v : body) {
+            middle = middle.method_1031(v.x() / 8, v.y() / 8, v.z() / 8);
+        }
+        assertTrue(middle.method_1022(new class_243(3.0, 1.7, 0.5)) < 1.0E-4, "turned about its middle: " + middle);
+        assertTrue(Math.abs(tilt(body)) > 0.01, "no longer upright: " + tilt(body));
+        assertTrue(Math.abs(tilt(body(0))) < Math.abs(tilt(body)), "eased in between ticks");
+    }
+
+    @Test
+    void aMobStaysUprightWhenMobsDoNotTumble() {
+        LeashConfig.get().tumbleMobs = false;
+        yank();
+        assertEquals(0.0, tilt(body(1)), 1.0E-6);
+    }
+}
