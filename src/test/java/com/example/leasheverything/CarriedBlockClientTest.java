@@ -12,7 +12,6 @@ import java.util.List;
 import net.minecraft.class_1268;
 import net.minecraft.class_1299;
 import net.minecraft.class_1540;
-import net.minecraft.class_1921;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
@@ -23,12 +22,9 @@ import net.minecraft.class_243;
 import net.minecraft.class_2388;
 import net.minecraft.class_2398;
 import net.minecraft.class_2680;
-import net.minecraft.class_287;
 import net.minecraft.class_287.Vertex;
 import net.minecraft.class_2960;
 import net.minecraft.class_3965;
-import net.minecraft.class_4587;
-import net.minecraft.class_4597;
 import net.minecraft.class_702;
 import net.minecraft.class_7923;
 
@@ -67,22 +63,6 @@ class CarriedBlockClientTest extends GameTest {
     }
 
     /** The block's quads as a frame draws it, camera at the origin: each part's six faces in turn. */
-    private List<Vertex> drawn(class_1540 block, float partialTick) {
-        class_4597.class_4598 buffers = new class_4597.class_4598();
-        class_243 at = block.method_30950(partialTick);
-        game.minecraft.method_1561().render(block, at.field_1352, at.field_1351, at.field_1350, 0, partialTick,
-            new class_4587(), buffers, 0);
-        return ((class_287) buffers.getBuffer(class_1921.method_23577())).vertices;
-    }
-
-    private static class_243 middle(List<Vertex> vertices) {
-        class_243 sum = class_243.field_1353;
-        for (Vertex v : vertices) {
-            sum = sum.method_1031(v.x(), v.y(), v.z());
-        }
-        return sum.method_1021(1.0 / vertices.size());
-    }
-
     /** How far the first part is turned about the vertical, in degrees, read from where its south face went. */
     private static double yaw(List<Vertex> drawn) {
         class_243 south = middle(drawn.subList(12, 16)).method_1020(middle(drawn.subList(0, 24)));

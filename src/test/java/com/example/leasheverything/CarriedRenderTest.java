@@ -11,7 +11,6 @@ import java.util.List;
 import net.minecraft.class_1268;
 import net.minecraft.class_1299;
 import net.minecraft.class_1540;
-import net.minecraft.class_1921;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
@@ -19,11 +18,8 @@ import net.minecraft.class_238;
 import net.minecraft.class_243;
 import net.minecraft.class_2487;
 import net.minecraft.class_2512;
-import net.minecraft.class_287;
 import net.minecraft.class_287.Vertex;
 import net.minecraft.class_3965;
-import net.minecraft.class_4587;
-import net.minecraft.class_4597;
 
 import org.joml.Quaternionf;
 import org.joml.Vector3f;
@@ -32,22 +28,6 @@ import org.junit.jupiter.api.Test;
 /** A frame's render of a falling block on the client. */
 class CarriedRenderTest extends GameTest {
     private static final class_2338 STONE = new class_2338(2, 0, 0);
-
-    /** The block's quads as a frame draws it, camera at the origin. */
-    private List<Vertex> drawn(class_1540 block) {
-        class_4597.class_4598 buffers = new class_4597.class_4598();
-        game.minecraft.method_1561().render(block, block.method_23317(), block.method_23318(), block.method_23321(), 0, 1,
-                new class_4587(), buffers, 0);
-        return ((class_287) buffers.getBuffer(class_1921.method_23577())).vertices;
-    }
-
-    private static class_243 middle(List<Vertex> vertices) {
-        class_243 sum = class_243.field_1353;
-        for (Vertex v : vertices) {
-            sum = sum.method_1031(v.x(), v.y(), v.z());
-        }
-        return sum.method_1021(1.0 / vertices.size());
-    }
 
     /** Where the first quad drawn, the bottom face, lies from the middle of the drawing. */
     private static class_243 bottom(List<Vertex> drawn) {
@@ -75,7 +55,7 @@ class CarriedRenderTest extends GameTest {
         class_1540 block = (class_1540) game.clientLevel.method_8469(lifted.method_5628());
         Quaternionf shown = ((CarriedBlock) block).leasheverything$getCurrentOrientation();
         assertTrue(shown.angle() > 1, "tumbled on its way: " + shown);
-        List<Vertex> drawn = drawn(block);
+        List<Vertex> drawn = drawn(block, 1);
         assertEquals(24, drawn.size());
         Vector3f down = shown.transform(new Vector3f(0, -0.5F, 0));
         assertTrue(bottom(drawn).method_1022(new class_243(down.x, down.y, down.z)) < 1.0E-4, "bottom face at " + bottom(drawn));
@@ -89,7 +69,7 @@ class CarriedRenderTest extends GameTest {
         block.load(saved);
         block.method_5814(3.5, 4, 0.5);
         game.clientLevel.method_8649(block);
-        List<Vertex> drawn = drawn(block);
+        List<Vertex> drawn = drawn(block, 1);
         assertEquals(24, drawn.size());
         assertTrue(bottom(drawn).method_1022(new class_243(0, -0.5, 0)) < 1.0E-6);
         assertTrue(drawn.stream().allMatch(v -> v.red() == 1 && v.green() == 1 && v.blue() == 1), "unshaded");
@@ -102,7 +82,7 @@ class CarriedRenderTest extends GameTest {
         ticks(10);
         class_1540 ghost = (class_1540) game.clientLevel.method_8469(lifted.method_5628());
         assertTrue(((CarriedBlock) ghost).leasheverything$getSyncedData().method_10577("Ghost"));
-        List<Vertex> drawn = drawn(ghost);
+        List<Vertex> drawn = drawn(ghost, 1);
         assertEquals(24, drawn.size());
         assertTrue(drawn.stream().allMatch(v -> v.red() == 1 && v.green() == 1 && v.blue() == 1), "unshaded");
         Vertex corner = drawn.get(0);

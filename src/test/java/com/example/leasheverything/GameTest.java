@@ -2,18 +2,27 @@ package com.example.leasheverything;
 
 import com.example.leasheverything.config.LeashConfig;
 
+import java.util.List;
+
 import net.fabricmc.loader.impl.FabricLoaderImpl;
 import net.minecraft.class_1132;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
+import net.minecraft.class_1540;
 import net.minecraft.class_1542;
 import net.minecraft.class_1657;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
+import net.minecraft.class_1921;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_243;
+import net.minecraft.class_287;
+import net.minecraft.class_287.Vertex;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_4587;
+import net.minecraft.class_4597;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -64,6 +73,23 @@ public abstract class GameTest {
     protected static int leadsIn(class_1657 player) {
         return player.method_31548().field_7547.stream().filter(stack -> stack.method_31574(class_1802.field_8719))
                 .mapToInt(class_1799::method_7947).sum();
+    }
+
+    /** A falling block's quads as a frame draws it, camera at the origin. */
+    protected List<Vertex> drawn(class_1540 block, float partialTick) {
+        class_4597.class_4598 buffers = new class_4597.class_4598();
+        class_243 at = block.method_30950(partialTick);
+        game.minecraft.method_1561().render(block, at.field_1352, at.field_1351, at.field_1350, 0, partialTick,
+            new class_4587(), buffers, 0);
+        return ((class_287) buffers.getBuffer(class_1921.method_23577())).vertices;
+    }
+
+    protected static class_243 middle(List<Vertex> vertices) {
+        class_243 sum = class_243.field_1353;
+        for (Vertex v : vertices) {
+            sum = sum.method_1031(v.x(), v.y(), v.z());
+        }
+        return sum.method_1021(1.0 / vertices.size());
     }
 
     protected void ticks(int count) {

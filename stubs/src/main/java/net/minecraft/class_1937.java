@@ -19,7 +19,6 @@ public abstract class class_1937 implements class_1936 {
     public final List<ScheduledTick> scheduledTicks = new ArrayList<>();
     public final List<Sound> sounds = new ArrayList<>();
     public final List<Particle> particles = new ArrayList<>();
-    public final List<LevelEvent> levelEvents = new ArrayList<>();
     public long gameTime;
     public boolean raining;
 
@@ -33,8 +32,6 @@ public abstract class class_1937 implements class_1936 {
     public record Sound(double x, double y, double z, class_3414 sound, class_3419 source, float volume, float pitch) {}
 
     public record Particle(class_2394 options, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {}
-
-    public record LevelEvent(int type, class_2338 pos, int data) {}
 
     // region Blocks
 
@@ -242,7 +239,6 @@ public abstract class class_1937 implements class_1936 {
     }
 
     public void method_20290(int type, class_2338 pos, int data) {
-        levelEvents.add(new LevelEvent(type, pos.method_10062(), data));
     }
 
     // endregion

@@ -1,16 +1,12 @@
 package net.minecraft;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 /** Stand-in for Minecraft 1.20.1's ServerChunkCache: only the members that Leash Everything uses. */
 public class class_3215 {
-    /** The packets sent to the players tracking each entity, in order. */
-    public final List<class_2596<?>> broadcast = new ArrayList<>();
     private final class_3218 level;
     /** The chunk map's tracked entities: each entity's server end and the players that see it. */
     private final Map<class_1297, TrackedEntity> entityMap = new LinkedHashMap<>();
@@ -39,7 +35,6 @@ public class class_3215 {
     /** broadcast: sends the packet to the players tracking the entity. */
     @SuppressWarnings("unchecked")
     public void method_18751(class_1297 entity, class_2596<?> packet) {
-        broadcast.add(packet);
         TrackedEntity tracked = entityMap.get(entity);
         if (tracked != null) {
             for (class_3222 player : tracked.seenBy()) {
