@@ -2,16 +2,6 @@ package net.minecraft;
 
 /** Stand-in for Minecraft 1.20.1's BlockItem: only the members that Leash Everything uses. */
 public class class_1747 extends class_1792 {
-    private final class_2248 block;
-
-    public class_1747(class_2248 block) {
-        this.block = block;
-    }
-
-    public class_2248 method_7711() {
-        return block;
-    }
-
     /** Puts the block entity data, tagged with its type's id, on the stack as "BlockEntityTag". */
     public static void method_38073(class_1799 stack, class_2591<?> type, class_2487 tag) {
         if (tag.method_33133()) {

@@ -43,11 +43,6 @@ public class class_1799 {
         return method_7909() == item;
     }
 
-    @Nullable
-    public class_2487 method_7969() {
-        return tag;
-    }
-
     /** save: the item's id, the count and any tag. */
     public class_2487 method_7953(class_2487 tag) {
         tag.method_10582("id", String.valueOf(class_7923.field_41178.method_10221(item)));

@@ -25,10 +25,6 @@ public class class_2170 {
         }
     }
 
-    public CommandDispatcher<class_2168> method_9235() {
-        return field_9832;
-    }
-
     /** Commands.CommandSelection. */
     public enum class_5364 {
         /** ALL. */

@@ -21,7 +21,7 @@ public class class_2248 extends class_4970 implements class_1935 {
     /** The block's item, made on first use; air has none. */
     @Override
     public class_1792 method_8389() {
-        if (item == null && !properties.isAir) item = new class_1747(this);
+        if (item == null && !properties.isAir) item = new class_1747();
         return item;
     }
 

@@ -32,18 +32,8 @@ public class class_5250 implements class_2561 {
         return key;
     }
 
-    /** The literal text, null for a translatable. */
-    @Nullable
-    public String getText() {
-        return text;
-    }
-
     public Object[] getArgs() {
         return args;
-    }
-
-    public List<class_124> getFormats() {
-        return formats;
     }
 
     public class_5250 method_27692(class_124 format) {
