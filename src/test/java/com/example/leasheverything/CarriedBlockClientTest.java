@@ -62,7 +62,6 @@ class CarriedBlockClientTest extends GameTest {
         }
     }
 
-    /** The block's quads as a frame draws it, camera at the origin: each part's six faces in turn. */
     /** How far the first part is turned about the vertical, in degrees, read from where its south face went. */
     private static double yaw(List<Vertex> drawn) {
         class_243 south = middle(drawn.subList(12, 16)).method_1020(middle(drawn.subList(0, 24)));
