@@ -77,11 +77,16 @@ public abstract class GameTest {
 
     /** A falling block's quads as a frame draws it, camera at the origin. */
     protected List<Vertex> drawn(class_1540 block, float partialTick) {
+        return drawn(block, partialTick, class_1921.method_23577());
+    }
+
+    /** What a frame draws of the entity into one render type, camera at the origin, so in world space. */
+    protected List<Vertex> drawn(class_1297 entity, float partialTick, class_1921 type) {
         class_4597.class_4598 buffers = new class_4597.class_4598();
-        class_243 at = block.method_30950(partialTick);
-        game.minecraft.method_1561().render(block, at.field_1352, at.field_1351, at.field_1350, 0, partialTick,
+        class_243 at = entity.method_30950(partialTick);
+        game.minecraft.method_1561().render(entity, at.field_1352, at.field_1351, at.field_1350, 0, partialTick,
             new class_4587(), buffers, 0);
-        return ((class_287) buffers.getBuffer(class_1921.method_23577())).vertices;
+        return ((class_287) buffers.getBuffer(type)).vertices;
     }
 
     protected static class_243 middle(List<Vertex> vertices) {

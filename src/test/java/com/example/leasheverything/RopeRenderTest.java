@@ -19,10 +19,7 @@ import net.minecraft.class_1921;
 import net.minecraft.class_238;
 import net.minecraft.class_243;
 import net.minecraft.class_2740;
-import net.minecraft.class_287;
 import net.minecraft.class_287.Vertex;
-import net.minecraft.class_4587;
-import net.minecraft.class_4597;
 import net.minecraft.class_4604;
 
 import org.joml.Matrix4f;
@@ -53,13 +50,9 @@ class RopeRenderTest extends GameTest {
         return rope(cow, partialTick);
     }
 
-    /** Renders the entity in a frame with the camera at the origin; the leash vertices, in world space. */
+    /** The leash vertices a frame draws for the entity, in world space. */
     private List<Vertex> rope(class_1297 entity, float partialTick) {
-        class_4597.class_4598 buffers = new class_4597.class_4598();
-        class_243 at = entity.method_30950(partialTick);
-        game.minecraft.method_1561().render(entity, at.field_1352, at.field_1351, at.field_1350, 0, partialTick,
-            new class_4587(), buffers, 0);
-        return ((class_287) buffers.getBuffer(class_1921.method_23587())).vertices;
+        return drawn(entity, partialTick, class_1921.method_23587());
     }
 
     private static class_243 at(Vertex v) {
@@ -68,11 +61,7 @@ class RopeRenderTest extends GameTest {
 
     /** The middle of the loop around the tied end (the first ribbon's loop points). */
     private static class_243 loopMiddle(List<Vertex> rope) {
-        class_243 sum = class_243.field_1353;
-        for (int i = 0; i < LOOP_POINTS * 2; i++) {
-            sum = sum.method_1019(at(rope.get(i)));
-        }
-        return sum.method_1021(1.0 / (LOOP_POINTS * 2));
+        return middle(rope.subList(0, LOOP_POINTS * 2));
     }
 
     /** The middle of the flat ribbon's last cross-section, at the holder's end. */

@@ -12,10 +12,7 @@ import net.minecraft.class_1430;
 import net.minecraft.class_1921;
 import net.minecraft.class_243;
 import net.minecraft.class_2740;
-import net.minecraft.class_287;
 import net.minecraft.class_287.Vertex;
-import net.minecraft.class_4587;
-import net.minecraft.class_4597;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -43,11 +40,7 @@ class TumbleTest extends GameTest {
 
     /** The corners of the cow's body as drawn in a frame, camera at the origin. */
     private List<Vertex> body(float partialTick) {
-        class_4597.class_4598 buffers = new class_4597.class_4598();
-        class_243 at = cow.method_30950(partialTick);
-        game.minecraft.method_1561().render(cow, at.field_1352, at.field_1351, at.field_1350, 0, partialTick,
-            new class_4587(), buffers, 0);
-        return ((class_287) buffers.getBuffer(class_1921.method_23577())).vertices;
+        return drawn(cow, partialTick, class_1921.method_23577());
     }
 
     /** How far the drawn body's lowest corner is lifted off its feet. */
