@@ -45,7 +45,7 @@ public final class SinglePlayerExample {
             System.out.println("Key mapping: " + mapping.method_1431() + " in " + mapping.method_1423());
         }
 
-        class_1269 result = player.interactOn(cow, class_1268.field_5808);
+        class_1269 result = player.method_7287(cow, class_1268.field_5808);
         for (int tick = 0; tick < 20; tick++) {
             game.tick();
         }

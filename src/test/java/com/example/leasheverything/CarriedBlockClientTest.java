@@ -40,7 +40,7 @@ class CarriedBlockClientTest extends GameTest {
         level.method_8652(STONE, class_2246.field_10340.method_9564(), 3);
         holdLeads(2);
         player.method_5660(true);
-        player.field_13974.useItemOn(player, level, player.method_5998(class_1268.field_5808), class_1268.field_5808,
+        player.field_13974.method_14262(player, level, player.method_5998(class_1268.field_5808), class_1268.field_5808,
             new class_3965(new class_243(3.5, 1, 0.5), class_2350.field_11036, STONE, false));
         return level.method_8390(class_1540.class, new class_238(STONE).method_1014(1), block -> true).get(0);
     }

@@ -34,7 +34,7 @@ class CarriedBlockTest extends GameTest {
         level.method_8652(pos, block.method_9564(), 3);
         holdLeads(1);
         player.method_5660(true);
-        player.field_13974.useItemOn(player, level, player.method_5998(class_1268.field_5808), class_1268.field_5808,
+        player.field_13974.method_14262(player, level, player.method_5998(class_1268.field_5808), class_1268.field_5808,
                 new class_3965(new class_243(pos.method_10263() + 0.5, pos.method_10264() + 1, pos.method_10260() + 0.5),
                         class_2350.field_11036, pos, false));
         player.method_5660(false);

@@ -39,7 +39,7 @@ class CarriedRenderTest extends GameTest {
         level.method_8652(STONE, class_2246.field_10340.method_9564(), 3);
         holdLeads(2);
         player.method_5660(true);
-        player.field_13974.useItemOn(player, level, player.method_5998(class_1268.field_5808), class_1268.field_5808,
+        player.field_13974.method_14262(player, level, player.method_5998(class_1268.field_5808), class_1268.field_5808,
                 new class_3965(new class_243(2.5, 1, 0.5), class_2350.field_11036, STONE, false));
         player.method_5660(false);
         return level.method_8390(class_1540.class, new class_238(STONE).method_1014(1), e -> true).get(0);
@@ -66,7 +66,7 @@ class CarriedRenderTest extends GameTest {
         class_1540 block = class_1299.field_6089.method_5883(game.clientLevel);
         class_2487 saved = new class_2487();
         saved.method_10566("BlockState", class_2512.method_10686(class_2246.field_10340.method_9564()));
-        block.load(saved);
+        block.method_5651(saved);
         block.method_5814(3.5, 4, 0.5);
         game.clientLevel.method_8649(block);
         List<Vertex> drawn = drawn(block, 1);
@@ -78,7 +78,7 @@ class CarriedRenderTest extends GameTest {
     @Test
     void onceItIsPlacedItsGhostIsDrawnByTheFallingBlockRenderer() {
         class_1540 lifted = lift();
-        player.interactOn(lifted, class_1268.field_5808);
+        player.method_7287(lifted, class_1268.field_5808);
         ticks(10);
         class_1540 ghost = (class_1540) game.clientLevel.method_8469(lifted.method_5628());
         assertTrue(((CarriedBlock) ghost).leasheverything$getSyncedData().method_10577("Ghost"));

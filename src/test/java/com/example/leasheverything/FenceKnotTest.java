@@ -41,7 +41,7 @@ class FenceKnotTest extends GameTest {
     }
 
     private void clickFence() {
-        player.field_13974.useItemOn(player, level, player.method_5998(class_1268.field_5808), class_1268.field_5808,
+        player.field_13974.method_14262(player, level, player.method_5998(class_1268.field_5808), class_1268.field_5808,
                 new class_3965(new class_243(0.5, 1, 4.5), class_2350.field_11036, FENCE, false));
     }
 
@@ -55,8 +55,8 @@ class FenceKnotTest extends GameTest {
 
     @Test
     void aPlayerLeadingABoatAndACowTiesBothToOneKnotOnTheFence() {
-        player.interactOn(boat, class_1268.field_5808);
-        player.interactOn(cow, class_1268.field_5808);
+        player.method_7287(boat, class_1268.field_5808);
+        player.method_7287(cow, class_1268.field_5808);
         clickFence();
         class_1532 knot = all(class_1532.class).get(0);
         assertEquals(1, all(class_1532.class).size());
@@ -67,7 +67,7 @@ class FenceKnotTest extends GameTest {
 
     @Test
     void theKnotOutlivesItsFenceWhileAnythingIsTiedToIt() {
-        player.interactOn(boat, class_1268.field_5808);
+        player.method_7287(boat, class_1268.field_5808);
         clickFence();
         class_1532 knot = all(class_1532.class).get(0);
         level.method_8652(FENCE, class_2246.field_10124.method_9564(), 3);
@@ -76,7 +76,7 @@ class FenceKnotTest extends GameTest {
         assertSame(knot, holderOf(boat));
 
         // The player takes the boat off the knot with a new lead; with nothing tied, the knot goes.
-        player.interactOn(boat, class_1268.field_5808);
+        player.method_7287(boat, class_1268.field_5808);
         assertSame(player, holderOf(boat));
         ticks(101);
         assertFalse(knot.method_5805());
@@ -84,11 +84,11 @@ class FenceKnotTest extends GameTest {
 
     @Test
     void clickingAKnotWhileLeadingTiesToItAndLeavesItStanding() {
-        player.interactOn(cow, class_1268.field_5808);
+        player.method_7287(cow, class_1268.field_5808);
         clickFence();
         class_1532 knot = all(class_1532.class).get(0);
-        player.interactOn(boat, class_1268.field_5808);
-        player.interactOn(knot, class_1268.field_5808);
+        player.method_7287(boat, class_1268.field_5808);
+        player.method_7287(knot, class_1268.field_5808);
         assertTrue(knot.method_5805());
         assertSame(knot, holderOf(boat));
         assertSame(knot, cow.method_5933());
@@ -96,10 +96,10 @@ class FenceKnotTest extends GameTest {
 
     @Test
     void aCreativeClickOnTheKnotReleasesItsNonMobLeadsWithoutDrops() {
-        player.interactOn(boat, class_1268.field_5808);
+        player.method_7287(boat, class_1268.field_5808);
         clickFence();
         player.method_31549().field_7477 = true;
-        player.interactOn(all(class_1532.class).get(0), class_1268.field_5808);
+        player.method_7287(all(class_1532.class).get(0), class_1268.field_5808);
         ticks(1);
         assertNull(holderOf(boat));
         assertTrue(all(class_1542.class).isEmpty());

@@ -35,7 +35,7 @@ class FreeHangingTest extends GameTest {
     void aLeashedPaintingLeavesTheWallFollowsTheRopeAndSurvivesWithoutIt() {
         class_1534 painting = hangOnWall(class_1299.field_6120);
         holdLeads(1);
-        player.interactOn(painting, class_1268.field_5808);
+        player.method_7287(painting, class_1268.field_5808);
         player.method_5814(3.5, 0, 8.5);
         level.method_8652(wall, class_2246.field_10124.method_9564(), 3);
         ticks(120);
@@ -50,7 +50,7 @@ class FreeHangingTest extends GameTest {
         LeashConfig.get().leashHangingEntities = false;
         class_1534 painting = hangOnWall(class_1299.field_6120);
         holdLeads(1);
-        player.interactOn(painting, class_1268.field_5808);
+        player.method_7287(painting, class_1268.field_5808);
         assertNull(((LeashableEntity) painting).leasheverything$getLeashHolder());
         ticks(50);
         level.method_8652(wall, class_2246.field_10124.method_9564(), 3);
@@ -65,8 +65,8 @@ class FreeHangingTest extends GameTest {
         class_1533 plain = spawn(class_1299.field_6043, -3, 1, 0);
         holdLeads(2);
         for (class_1297 hanging : new class_1297[] {painting, frame}) {
-            player.interactOn(hanging, class_1268.field_5808);
-            player.interactOn(hanging, class_1268.field_5808);
+            player.method_7287(hanging, class_1268.field_5808);
+            player.method_7287(hanging, class_1268.field_5808);
         }
         ticks(1);
         assertTrue(free(game.clientLevel.method_8469(painting.method_5628())));

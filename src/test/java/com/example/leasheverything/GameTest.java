@@ -84,7 +84,7 @@ public abstract class GameTest {
     protected List<Vertex> drawn(class_1297 entity, float partialTick, class_1921 type) {
         class_4597.class_4598 buffers = new class_4597.class_4598();
         class_243 at = entity.method_30950(partialTick);
-        game.minecraft.method_1561().render(entity, at.field_1352, at.field_1351, at.field_1350, 0, partialTick,
+        game.minecraft.method_1561().method_3954(entity, at.field_1352, at.field_1351, at.field_1350, 0, partialTick,
             new class_4587(), buffers, 0);
         return ((class_287) buffers.getBuffer(type)).vertices;
     }

@@ -47,11 +47,11 @@ class LeadClickTest extends GameTest {
 
     @Test
     void clickingABoatWithALeadLeashesItAndAgainLetsGo() {
-        assertEquals(class_1269.field_21466, player.interactOn(boat, class_1268.field_5808));
+        assertEquals(class_1269.field_21466, player.method_7287(boat, class_1268.field_5808));
         assertSame(player, holderOf(boat));
         assertEquals(2, leadsInHand());
 
-        player.interactOn(boat, class_1268.field_5808);
+        player.method_7287(boat, class_1268.field_5808);
         assertNull(holderOf(boat));
         assertEquals(1, leadsDroppedNear(boat));
         assertEquals(2, leadsInHand());
@@ -62,15 +62,15 @@ class LeadClickTest extends GameTest {
         class_3222 other = new class_3222(class_1299.field_6097, level);
         level.method_8649(other);
         other.method_31548().field_7547.set(0, new class_1799(class_1802.field_8719, 1));
-        other.interactOn(boat, class_1268.field_5808);
+        other.method_7287(boat, class_1268.field_5808);
         assertSame(other, holderOf(boat));
 
         player.method_31548().field_7547.set(player.method_31548().field_7545, class_1799.field_8037);
-        player.interactOn(boat, class_1268.field_5808);
+        player.method_7287(boat, class_1268.field_5808);
         assertSame(other, holderOf(boat));
 
         holdLeads(3);
-        player.interactOn(boat, class_1268.field_5808);
+        player.method_7287(boat, class_1268.field_5808);
         assertSame(player, holderOf(boat));
         assertEquals(1, leadsDroppedNear(boat));
         assertEquals(2, leadsInHand());
@@ -79,19 +79,19 @@ class LeadClickTest extends GameTest {
     @Test
     void aSpectatorsClickDoesNothing() {
         player.spectator = true;
-        player.interactOn(boat, class_1268.field_5808);
+        player.method_7287(boat, class_1268.field_5808);
         assertNull(holderOf(boat));
         assertEquals(3, leadsInHand());
     }
 
     @Test
     void whileTowingAClickOnADragonPartTiesWhatThePlayerHoldsToTheDragon() {
-        player.interactOn(boat, class_1268.field_5808);
+        player.method_7287(boat, class_1268.field_5808);
         class_1510 dragon = spawn(class_1299.field_6116, 0.5, 0, 6.5);
         class_1508 head = new class_1508(dragon, 1.0F, 1.0F);
         game.minecraft.method_1562().method_45730("leasheverything tow on");
 
-        assertEquals(class_1269.field_21466, player.interactOn(head, class_1268.field_5808));
+        assertEquals(class_1269.field_21466, player.method_7287(head, class_1268.field_5808));
         assertSame(dragon, holderOf(boat));
         assertEquals(2, leadsInHand());
     }

@@ -28,7 +28,7 @@ class LeadReturnTest extends GameTest {
 
     private class_1430 leashedCow(double x) {
         class_1430 cow = spawn(class_1299.field_6085, x, 0, 0.5);
-        player.interactOn(cow, class_1268.field_5808);
+        player.method_7287(cow, class_1268.field_5808);
         return cow;
     }
 
@@ -78,8 +78,8 @@ class LeadReturnTest extends GameTest {
         class_1690 boat = spawn(class_1299.field_6121, 2.5, 0, 0.5);
         class_1690 unloaded = spawn(class_1299.field_6121, -2.5, 0, 0.5);
         holdLeads(3);
-        player.interactOn(boat, class_1268.field_5808);
-        player.interactOn(unloaded, class_1268.field_5808);
+        player.method_7287(boat, class_1268.field_5808);
+        player.method_7287(unloaded, class_1268.field_5808);
         boat.method_5650(KILLED);
         unloaded.method_5650(UNLOADED);
         assertEquals(2, leadsIn(player));

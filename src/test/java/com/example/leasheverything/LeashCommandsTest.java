@@ -49,12 +49,12 @@ class LeashCommandsTest extends GameTest {
     }
 
     private class_1269 click(class_2338 pos) {
-        return player.field_13974.useItemOn(player, level, player.method_5998(class_1268.field_5808), class_1268.field_5808,
+        return player.field_13974.method_14262(player, level, player.method_5998(class_1268.field_5808), class_1268.field_5808,
                 new class_3965(new class_243(pos.method_10263() + 0.5, 1, pos.method_10260() + 0.5), class_2350.field_11036, pos, false));
     }
 
     private void click(class_1297 entity) {
-        player.interactOn(entity, class_1268.field_5808);
+        player.method_7287(entity, class_1268.field_5808);
     }
 
     private class_1297 holderOf(class_1297 entity) {

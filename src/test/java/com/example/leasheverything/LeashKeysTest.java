@@ -63,7 +63,7 @@ class LeashKeysTest extends GameTest {
         }
         class_1430 cow = spawn(class_1299.field_6085, 3.5, 0, 0.5);
         holdLeads(1);
-        player.interactOn(cow, class_1268.field_5808);
+        player.method_7287(cow, class_1268.field_5808);
 
         press(R);
         ticks(2);
@@ -111,7 +111,7 @@ class LeashKeysTest extends GameTest {
         class_1430 led = spawn(class_1299.field_6085, -2.5, 0, 0.5);
         towed.method_5954(tug, true);
         holdLeads(1);
-        player.interactOn(led, class_1268.field_5808);
+        player.method_7287(led, class_1268.field_5808);
 
         press(T);
         ticks(3);

@@ -23,7 +23,7 @@ class LeashMobTest extends GameTest {
     void clickingACowWithALeadLeashesItToThePlayer() {
         class_1430 cow = spawn(class_1299.field_6085, 3.5, 0, 0.5);
         holdLeads(2);
-        player.interactOn(cow, class_1268.field_5808);
+        player.method_7287(cow, class_1268.field_5808);
         assertSame(player, cow.method_5933());
         assertEquals(1, player.method_5998(class_1268.field_5808).method_7947());
     }
@@ -35,13 +35,13 @@ class LeashMobTest extends GameTest {
         class_1621 slime = spawn(class_1299.field_6069, 2.5, 0, 0.5);
         class_1430 cow = spawn(class_1299.field_6085, 3.5, 0, 0.5);
         holdLeads(2);
-        player.interactOn(slime, class_1268.field_5808);
-        player.interactOn(cow, class_1268.field_5808);
+        player.method_7287(slime, class_1268.field_5808);
+        player.method_7287(cow, class_1268.field_5808);
         assertNull(slime.method_5933());
         assertSame(player, cow.method_5933());
 
         LeashConfig.get().leashHostileMobs = true;
-        player.interactOn(slime, class_1268.field_5808);
+        player.method_7287(slime, class_1268.field_5808);
         assertSame(player, slime.method_5933());
     }
 
@@ -55,8 +55,8 @@ class LeashMobTest extends GameTest {
         class_1430 held = spawn(class_1299.field_6085, -2.5, 0, 0.5);
         held.method_5954(other, true);
         holdLeads(3);
-        player.interactOn(tied, class_1268.field_5808);
-        player.interactOn(held, class_1268.field_5808);
+        player.method_7287(tied, class_1268.field_5808);
+        player.method_7287(held, class_1268.field_5808);
         assertSame(player, tied.method_5933());
         assertEquals(1, leadsDroppedAt(tied));
         assertSame(other, held.method_5933());

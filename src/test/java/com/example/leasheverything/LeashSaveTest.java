@@ -43,7 +43,7 @@ class LeashSaveTest extends GameTest {
     /** Saves the entity and loads it into a new entity of the same type in the fresh game. */
     private <T extends class_1297> T reload(class_1299<T> type, T entity) {
         T loaded = type.method_5883(fresh.level);
-        loaded.load(entity.saveWithoutId(new class_2487()));
+        loaded.method_5651(entity.method_5647(new class_2487()));
         fresh.level.method_8649(loaded);
         return loaded;
     }
@@ -59,7 +59,7 @@ class LeashSaveTest extends GameTest {
     private class_1690 leashedBoat() {
         class_1690 boat = spawn(class_1299.field_6121, 2.5, 0, 0.5);
         holdLeads(2);
-        player.interactOn(boat, class_1268.field_5808);
+        player.method_7287(boat, class_1268.field_5808);
         return boat;
     }
 
@@ -68,10 +68,10 @@ class LeashSaveTest extends GameTest {
         level.method_8652(FENCE, class_2246.field_10620.method_9564(), 3);
         fresh.level.method_8652(FENCE, class_2246.field_10620.method_9564(), 3);
         class_1690 tied = leashedBoat();
-        player.interactOn(class_1532.method_6932(level, FENCE), class_1268.field_5808);
+        player.method_7287(class_1532.method_6932(level, FENCE), class_1268.field_5808);
         class_1690 held = spawn(class_1299.field_6121, -2.5, 0, 0.5);
-        player.interactOn(held, class_1268.field_5808);
-        fresh.player.load(player.saveWithoutId(new class_2487()));
+        player.method_7287(held, class_1268.field_5808);
+        fresh.player.method_5651(player.method_5647(new class_2487()));
         class_1690 loadedTied = reload(class_1299.field_6121, tied);
         class_1690 loadedHeld = reload(class_1299.field_6121, held);
         freshTicks(1);
@@ -108,7 +108,7 @@ class LeashSaveTest extends GameTest {
         level.method_8652(pos.method_10084(), door.method_11657(class_2741.field_12533, class_2756.field_12609), 3);
         holdLeads(2);
         player.method_5660(true);
-        player.field_13974.useItemOn(player, level, player.method_5998(class_1268.field_5808), class_1268.field_5808,
+        player.field_13974.method_14262(player, level, player.method_5998(class_1268.field_5808), class_1268.field_5808,
                 new class_3965(new class_243(3.5, 1, 0.5), class_2350.field_11036, pos, false));
         class_1540 carried = level.method_8390(class_1540.class, new class_238(pos).method_1014(2), e -> true).get(0);
         List<CarriedPart> parts = ((CarriedBlock) reload(class_1299.field_6089, carried)).leasheverything$getParts();
@@ -121,7 +121,7 @@ class LeashSaveTest extends GameTest {
     void aFreeHangingPaintingKeepsItsPlace() {
         class_1534 painting = spawn(class_1299.field_6120, 8.5, 1, 0.5);
         holdLeads(2);
-        player.interactOn(painting, class_1268.field_5808);
+        player.method_7287(painting, class_1268.field_5808);
         ticks(30);
         class_243 place = painting.method_19538();
         class_1534 loaded = reload(class_1299.field_6120, painting);

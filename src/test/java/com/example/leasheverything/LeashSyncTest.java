@@ -34,7 +34,7 @@ class LeashSyncTest extends GameTest {
     void aPlayerWhoStartsTrackingALeashedBoatIsToldItsHolder() {
         class_1690 boat = spawn(class_1299.field_6121, 3.5, 0, 0.5);
         holdLeads(1);
-        player.interactOn(boat, class_1268.field_5808);
+        player.method_7287(boat, class_1268.field_5808);
         ticks(1);
         assertSame(game.localPlayer, holderOf(clientCopy(boat)));
     }
@@ -45,8 +45,8 @@ class LeashSyncTest extends GameTest {
         level.method_8652(fence, class_2246.field_10620.method_9564(), 3);
         class_1690 boat = spawn(class_1299.field_6121, 3.5, 0, 0.5);
         holdLeads(2);
-        player.interactOn(boat, class_1268.field_5808);
-        player.field_13974.useItemOn(player, level, player.method_5998(class_1268.field_5808), class_1268.field_5808,
+        player.method_7287(boat, class_1268.field_5808);
+        player.field_13974.method_14262(player, level, player.method_5998(class_1268.field_5808), class_1268.field_5808,
                 new class_3965(new class_243(2.5, 0.5, -3.5), class_2350.field_11036, fence, false));
         ticks(1);
         class_1297 knot = holderOf(clientCopy(boat));
@@ -58,11 +58,11 @@ class LeashSyncTest extends GameTest {
     void theLeadComingOffAndGoingBackOnATrackedBoatReachesTheClient() {
         class_1690 boat = spawn(class_1299.field_6121, 3.5, 0, 0.5);
         holdLeads(2);
-        player.interactOn(boat, class_1268.field_5808);
+        player.method_7287(boat, class_1268.field_5808);
         ticks(1);
-        player.interactOn(boat, class_1268.field_5808);
+        player.method_7287(boat, class_1268.field_5808);
         assertNull(holderOf(clientCopy(boat)));
-        player.interactOn(boat, class_1268.field_5808);
+        player.method_7287(boat, class_1268.field_5808);
         assertSame(game.localPlayer, holderOf(clientCopy(boat)));
     }
 }

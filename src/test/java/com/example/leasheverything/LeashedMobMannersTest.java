@@ -26,7 +26,7 @@ class LeashedMobMannersTest extends GameTest {
         class_1621 slime = spawn(class_1299.field_6069, 2.5, 0, 0.5);
         slime.method_5980(player);
         holdLeads(1);
-        player.interactOn(slime, class_1268.field_5808);
+        player.method_7287(slime, class_1268.field_5808);
         ticks(1);
         assertNull(slime.method_5968());
         slime.method_5980(player);
@@ -41,7 +41,7 @@ class LeashedMobMannersTest extends GameTest {
         LeashConfig.get().leashedMobsArePeaceful = false;
         class_1621 slime = spawn(class_1299.field_6069, 2.5, 0, 0.5);
         holdLeads(1);
-        player.interactOn(slime, class_1268.field_5808);
+        player.method_7287(slime, class_1268.field_5808);
         slime.method_5980(player);
         ticks(1);
         assertSame(player, slime.method_5968());
@@ -66,14 +66,14 @@ class LeashedMobMannersTest extends GameTest {
     void aConvertedMobKeepsItsLeashToTheSameHolderUnlessTheConfigSays() {
         class_1430 cow = spawn(class_1299.field_6085, 3.5, 0, 0.5);
         holdLeads(2);
-        player.interactOn(cow, class_1268.field_5808);
-        class_1430 converted = cow.convertTo(class_1299.field_6085, false);
+        player.method_7287(cow, class_1268.field_5808);
+        class_1430 converted = cow.method_29243(class_1299.field_6085, false);
         assertSame(player, converted.method_5933());
         assertEquals(1, leadsIn(player));
         assertEquals(0, leadsDroppedAt(converted));
 
         LeashConfig.get().keepLeashOnConversion = false;
-        assertNull(converted.convertTo(class_1299.field_6085, false).method_5933());
+        assertNull(converted.method_29243(class_1299.field_6085, false).method_5933());
         assertEquals(2, leadsIn(player));
     }
 }

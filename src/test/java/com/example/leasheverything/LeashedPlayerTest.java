@@ -36,10 +36,10 @@ class LeashedPlayerTest extends GameTest {
     @Test
     void withLeashPlayersOnAPlayerCanBeLeashed() {
         class_3222 other = holder();
-        other.interactOn(player, class_1268.field_5808);
+        other.method_7287(player, class_1268.field_5808);
         assertNull(holderOfPlayer());
         LeashConfig.get().leashPlayers = true;
-        other.interactOn(player, class_1268.field_5808);
+        other.method_7287(player, class_1268.field_5808);
         assertSame(other, holderOfPlayer());
         assertEquals(1, other.method_5998(class_1268.field_5808).method_7947());
     }
@@ -49,7 +49,7 @@ class LeashedPlayerTest extends GameTest {
         LeashConfig.get().leashPlayers = true;
         LeashConfig.get().playersBreakFree = false;
         class_3222 other = holder();
-        other.interactOn(player, class_1268.field_5808);
+        other.method_7287(player, class_1268.field_5808);
         player.method_5660(true);
         ticks(1);
         assertSame(other, holderOfPlayer());
@@ -64,13 +64,13 @@ class LeashedPlayerTest extends GameTest {
     void aTowedPlayerIsNotKickedForFlyingButIsOnceLetGo() {
         LeashConfig.get().leashPlayers = true;
         class_3222 other = holder();
-        other.interactOn(player, class_1268.field_5808);
+        other.method_7287(player, class_1268.field_5808);
         player.method_5814(9.5, 3, 0.5);
         ticks(100);
         assertSame(other, holderOfPlayer());
         assertFalse(player.field_13987.disconnected);
 
-        other.interactOn(player, class_1268.field_5808);
+        other.method_7287(player, class_1268.field_5808);
         ticks(90);
         assertTrue(player.field_13987.disconnected);
     }
@@ -79,7 +79,7 @@ class LeashedPlayerTest extends GameTest {
     void aLeashedPlayerWhoLeavesGivesTheLeadBack() {
         LeashConfig.get().leashPlayers = true;
         class_3222 other = holder();
-        other.interactOn(player, class_1268.field_5808);
+        other.method_7287(player, class_1268.field_5808);
         player.method_5650(class_1297.class_5529.field_27001);
         assertNull(holderOfPlayer());
         assertEquals(2, leadsIn(other));

@@ -38,7 +38,7 @@ class LiftBlockTest extends GameTest {
 
     private class_1269 useLeadOn(class_2338 pos, boolean sneaking) {
         player.method_5660(sneaking);
-        return player.field_13974.useItemOn(player, level, player.method_5998(class_1268.field_5808), class_1268.field_5808,
+        return player.field_13974.method_14262(player, level, player.method_5998(class_1268.field_5808), class_1268.field_5808,
                 new class_3965(new class_243(pos.method_10263() + 0.5, pos.method_10264() + 1, pos.method_10260() + 0.5),
                         class_2350.field_11036, pos, false));
     }
@@ -130,7 +130,7 @@ class LiftBlockTest extends GameTest {
         level.method_8652(AT, class_2246.field_10620.method_9564(), 3);
         class_1430 cow = spawn(class_1299.field_6085, 2.5, 0, 2.5);
         holdLeads(2);
-        player.interactOn(cow, class_1268.field_5808);
+        player.method_7287(cow, class_1268.field_5808);
         useLeadOn(AT, true);
         assertTrue(holds(AT, class_2246.field_10620));
         assertTrue(lifted().isEmpty());

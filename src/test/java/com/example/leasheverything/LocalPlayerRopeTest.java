@@ -33,7 +33,7 @@ class LocalPlayerRopeTest extends GameTest {
     private void leadAWither() {
         class_1528 wither = spawn(class_1299.field_6119, 8.5, 0, 0.5);
         holdLeads(1);
-        player.interactOn(wither, class_1268.field_5808);
+        player.method_7287(wither, class_1268.field_5808);
         local().method_5814(0.5, 0, 0.5);
         walkAndJump();
     }
@@ -97,7 +97,7 @@ class LocalPlayerRopeTest extends GameTest {
         level.method_8652(pos, class_2246.field_10340.method_9564(), 3);
         holdLeads(1);
         player.method_5660(true);
-        player.field_13974.useItemOn(player, level, player.method_5998(class_1268.field_5808), class_1268.field_5808,
+        player.field_13974.method_14262(player, level, player.method_5998(class_1268.field_5808), class_1268.field_5808,
                 new class_3965(new class_243(3.5, 1, 0.5), class_2350.field_11036, pos, false));
         player.method_5660(false);
         ticks(1);

@@ -34,7 +34,7 @@ class OutlineCollisionTest extends GameTest {
     private class_1540 dragPast(class_2248 inTheWay) {
         level.method_8652(IN_THE_WAY, inTheWay.method_9564(), 3);
         player.method_5660(true);
-        player.field_13974.useItemOn(player, level, player.method_5998(class_1268.field_5808), class_1268.field_5808,
+        player.field_13974.method_14262(player, level, player.method_5998(class_1268.field_5808), class_1268.field_5808,
                 new class_3965(new class_243(2.5, 1, 0.5), class_2350.field_11036, STONE, false));
         player.method_5660(false);
         class_1540 block = level.method_8390(class_1540.class, new class_238(STONE).method_1014(1), e -> true).get(0);

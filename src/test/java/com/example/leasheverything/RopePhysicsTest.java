@@ -29,7 +29,7 @@ class RopePhysicsTest extends GameTest {
     /** Leads the entity by the player's click and waits until the thrown lead has taken hold. */
     private <T extends class_1297> T lead(T entity) {
         holdLeads(4);
-        player.interactOn(entity, class_1268.field_5808);
+        player.method_7287(entity, class_1268.field_5808);
         ticks(20);
         return entity;
     }
@@ -95,7 +95,7 @@ class RopePhysicsTest extends GameTest {
         seen.method_5814(9.5, 0, 0.5);
         game.clientLevel.method_8649(seen);
         game.localPlayer.method_5814(0.5, 0, 0.5);
-        game.minecraft.method_1562().handleEntityLinkPacket(new class_2740(seen, game.localPlayer));
+        game.minecraft.method_1562().method_11110(new class_2740(seen, game.localPlayer));
         ticks(3);
         assertEquals(0.5, game.localPlayer.method_23317(), 1e-9);
         LeashConfig.get().bigMobs = BigMobMode.THEY_DRAG_YOU;

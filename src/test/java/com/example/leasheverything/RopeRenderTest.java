@@ -43,7 +43,7 @@ class RopeRenderTest extends GameTest {
 
     /** The client receives the link, as its connection hands it over; a null holder lets go. */
     private void link(class_1297 holder) {
-        game.minecraft.connection.handleEntityLinkPacket(new class_2740(cow, holder));
+        game.minecraft.connection.method_11110(new class_2740(cow, holder));
     }
 
     private List<Vertex> rope(float partialTick) {
@@ -97,7 +97,7 @@ class RopeRenderTest extends GameTest {
         class_1690 boat = class_1299.field_6121.method_5883(game.clientLevel);
         boat.method_5814(-2.5, 0, 0.5);
         game.clientLevel.method_8649(boat);
-        game.minecraft.connection.handleEntityLinkPacket(new class_2740(boat, game.localPlayer));
+        game.minecraft.connection.method_11110(new class_2740(boat, game.localPlayer));
         assertTrue(end(rope(boat, 1)).method_1022(game.localPlayer.method_30951(1)) < 1.0E-3);
     }
 
@@ -137,9 +137,9 @@ class RopeRenderTest extends GameTest {
         class_4604 view = new class_4604(new Matrix4f(), new Matrix4f().perspective(1.2F, 1, 0.05F, 100));
         game.localPlayer.method_5814(0.5, 0, -6);
         cow.method_5814(0.5, 0, 10);
-        assertFalse(game.minecraft.method_1561().shouldRender(cow, view, 0, 0, 0), "behind the camera");
+        assertFalse(game.minecraft.method_1561().method_3950(cow, view, 0, 0, 0), "behind the camera");
         link(game.localPlayer);
-        assertTrue(game.minecraft.method_1561().shouldRender(cow, view, 0, 0, 0), "its rope reaches into view");
+        assertTrue(game.minecraft.method_1561().method_3950(cow, view, 0, 0, 0), "its rope reaches into view");
     }
 
     @Test

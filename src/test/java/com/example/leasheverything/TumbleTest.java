@@ -28,7 +28,7 @@ class TumbleTest extends GameTest {
         cow = class_1299.field_6085.method_5883(game.clientLevel);
         cow.method_5814(3.5, 1, 0.5);
         game.clientLevel.method_8649(cow);
-        game.minecraft.connection.handleEntityLinkPacket(new class_2740(cow, game.localPlayer));
+        game.minecraft.connection.method_11110(new class_2740(cow, game.localPlayer));
     }
 
     /** The server reports the cow yanked towards its holder; the client ticks on. */

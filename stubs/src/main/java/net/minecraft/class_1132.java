@@ -29,7 +29,7 @@ public class class_1132 {
     /** One game tick: the server's, then the client's. */
     public void tick() {
         level.method_18765(() -> true);
-        player.field_13987.tick();
+        player.field_13987.method_18784();
         minecraft.method_1574();
     }
 }

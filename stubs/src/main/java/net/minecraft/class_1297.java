@@ -58,11 +58,12 @@ public abstract class class_1297 {
         this.bbWidth = type.width;
         this.bbHeight = type.height;
         this.field_6011 = new class_2945(this);
-        this.defineSynchedData();
+        this.method_5693();
         this.method_5814(0, 0, 0);
     }
 
-    protected void defineSynchedData() {
+    /** defineSynchedData. */
+    protected void method_5693() {
     }
 
     public void method_5674(class_2940<?> key) {
@@ -88,8 +89,8 @@ public abstract class class_1297 {
         return class_2561.method_43471("entity.minecraft." + type.id);
     }
 
-    /** The entity's own update; the level keeps its old position and counts its ticks before it. */
-    public void tick() {
+    /** tick: the entity's own update; the level keeps its old position and counts its ticks before it. */
+    public void method_5773() {
     }
 
     /** Remembers the position and rotation the tick starts from, for interpolation. */
@@ -287,7 +288,7 @@ public abstract class class_1297 {
 
     /** Moves by the given amount as far as collisions allow, then stops the motion along blocked axes. */
     public void method_5784(class_1313 type, class_243 movement) {
-        class_243 moved = this.collide(movement);
+        class_243 moved = this.method_17835(movement);
         if (moved.method_1027() > 1.0E-7) {
             this.method_5814(method_23317() + moved.field_1352, method_23318() + moved.field_1351,
                     method_23321() + moved.field_1350);
@@ -301,7 +302,8 @@ public abstract class class_1297 {
         this.method_18800(blockedX ? 0 : motion.field_1352, blockedY ? 0 : motion.field_1351, blockedZ ? 0 : motion.field_1350);
     }
 
-    private class_243 collide(class_243 movement) {
+    /** collide. */
+    private class_243 method_17835(class_243 movement) {
         class_238 box = this.method_5829();
         List<class_265> entities = this.method_37908().method_20743(this, box.method_18804(movement));
         return movement.method_1027() == 0 ? movement : method_20736(this, movement, box, this.method_37908(), entities);
@@ -353,14 +355,15 @@ public abstract class class_1297 {
 
     /** remove. */
     public void method_5650(class_5529 reason) {
-        this.setRemoved(reason);
+        this.method_31745(reason);
     }
 
     /** checkDespawn: most entities never despawn. */
     public void method_5982() {
     }
 
-    public void setRemoved(class_5529 reason) {
+    /** setRemoved. */
+    public void method_31745(class_5529 reason) {
         if (this.removalReason == null) {
             this.removalReason = reason;
         }
@@ -442,12 +445,13 @@ public abstract class class_1297 {
         return item;
     }
 
-    public class_2596<class_2602> getAddEntityPacket() {
+    /** getAddEntityPacket. */
+    public class_2596<class_2602> method_18002() {
         return new class_2604(this, 0);
     }
 
-    /** The client copy takes the server entity's id, uuid and position from its spawn packet. */
-    public void recreateFromPacket(class_2604 packet) {
+    /** recreateFromPacket: the client copy takes the server entity's id, uuid and position from its spawn packet. */
+    public void method_31471(class_2604 packet) {
         this.method_5814(packet.getX(), packet.getY(), packet.getZ());
         this.setOldPosAndRot();
         this.setId(packet.getId());
@@ -458,7 +462,8 @@ public abstract class class_1297 {
 
     // region NBT
 
-    public class_2487 saveWithoutId(class_2487 tag) {
+    /** saveWithoutId. */
+    public class_2487 method_5647(class_2487 tag) {
         tag.method_10566("Pos", doubles(method_23317(), method_23318(), method_23321()));
         tag.method_10566("Motion", doubles(deltaMovement.field_1352, deltaMovement.field_1351, deltaMovement.field_1350));
         class_2499 rotation = new class_2499();
@@ -468,11 +473,12 @@ public abstract class class_1297 {
         tag.method_10556("OnGround", onGround);
         tag.method_10556("NoGravity", noGravity);
         tag.method_25927("UUID", uuid);
-        this.addAdditionalSaveData(tag);
+        this.method_5652(tag);
         return tag;
     }
 
-    public void load(class_2487 tag) {
+    /** load. */
+    public void method_5651(class_2487 tag) {
         class_2499 pos = tag.method_10554("Pos", 6);
         class_2499 motion = tag.method_10554("Motion", 6);
         this.method_5814(pos.method_10611(0), pos.method_10611(1), pos.method_10611(2));
@@ -486,7 +492,7 @@ public abstract class class_1297 {
         if (tag.method_25928("UUID")) {
             this.uuid = tag.method_25926("UUID");
         }
-        this.readAdditionalSaveData(tag);
+        this.method_5749(tag);
     }
 
     private static class_2499 doubles(double... values) {
@@ -497,10 +503,12 @@ public abstract class class_1297 {
         return list;
     }
 
-    protected void addAdditionalSaveData(class_2487 tag) {
+    /** addAdditionalSaveData. */
+    protected void method_5652(class_2487 tag) {
     }
 
-    protected void readAdditionalSaveData(class_2487 tag) {
+    /** readAdditionalSaveData. */
+    protected void method_5749(class_2487 tag) {
     }
 
     // endregion

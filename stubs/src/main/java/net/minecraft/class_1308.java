@@ -21,10 +21,10 @@ public abstract class class_1308 extends class_1309 {
     }
 
     @Override
-    public void tick() {
-        super.tick();
+    public void method_5773() {
+        super.method_5773();
         if (!method_37908().field_9236) {
-            tickLeash();
+            method_5995();
         }
     }
 
@@ -55,7 +55,8 @@ public abstract class class_1308 extends class_1309 {
         restrictRadius = -1.0F;
     }
 
-    public boolean requiresCustomPersistence() {
+    /** requiresCustomPersistence. */
+    public boolean method_17326() {
         return method_5765();
     }
 
@@ -63,7 +64,7 @@ public abstract class class_1308 extends class_1309 {
     @Override
     public void method_5982() {
         class_1657 player = method_37908().method_18460(this, -1.0);
-        if (!requiresCustomPersistence() && player != null && player.method_5858(this) > 128 * 128) {
+        if (!method_17326() && player != null && player.method_5858(this) > 128 * 128) {
             method_31472();
         }
     }
@@ -74,10 +75,11 @@ public abstract class class_1308 extends class_1309 {
             method_5932(true, !player.method_31549().field_7477);
             return class_1269.method_29236(method_37908().field_9236);
         }
-        return checkAndHandleImportantInteractions(player, hand);
+        return method_29506(player, hand);
     }
 
-    private class_1269 checkAndHandleImportantInteractions(class_1657 player, class_1268 hand) {
+    /** checkAndHandleImportantInteractions. */
+    private class_1269 method_29506(class_1657 player, class_1268 hand) {
         class_1799 stack = player.method_5998(hand);
         if (stack.method_31574(class_1802.field_8719) && method_5931(player)) {
             method_5954(player, true);
@@ -87,8 +89,8 @@ public abstract class class_1308 extends class_1309 {
         return class_1269.field_5811;
     }
 
-    /** Ties a loaded leash back to its holder, then drops the leash once the mob or its holder is gone. */
-    protected void tickLeash() {
+    /** tickLeash: ties a loaded leash back to its holder, then drops the leash once the mob or its holder is gone. */
+    protected void method_5995() {
         if (leashInfoTag != null) {
             restoreLeashFromSave();
         }
@@ -150,9 +152,9 @@ public abstract class class_1308 extends class_1309 {
         }
     }
 
-    /** Replaces this mob with a new one of the given type at the same place. */
+    /** convertTo: replaces this mob with a new one of the given type at the same place. */
     @Nullable
-    public <T extends class_1308> T convertTo(class_1299<T> type, boolean keepEquipment) {
+    public <T extends class_1308> T method_29243(class_1299<T> type, boolean keepEquipment) {
         if (method_31481()) {
             return null;
         }
@@ -165,8 +167,8 @@ public abstract class class_1308 extends class_1309 {
 
     /** Saves a living holder by UUID and a hanging one (a fence knot) by its block position. */
     @Override
-    protected void addAdditionalSaveData(class_2487 tag) {
-        super.addAdditionalSaveData(tag);
+    protected void method_5652(class_2487 tag) {
+        super.method_5652(tag);
         if (leashHolder instanceof class_1309) {
             class_2487 leash = new class_2487();
             leash.method_25927("UUID", leashHolder.method_5667());
@@ -177,8 +179,8 @@ public abstract class class_1308 extends class_1309 {
     }
 
     @Override
-    protected void readAdditionalSaveData(class_2487 tag) {
-        super.readAdditionalSaveData(tag);
+    protected void method_5749(class_2487 tag) {
+        super.method_5749(tag);
         if (tag.method_10573("Leash", 10)) {
             leashInfoTag = tag.method_10562("Leash");
         }

@@ -19,13 +19,13 @@ public abstract class class_1309 extends class_1297 {
     }
 
     @Override
-    public void tick() {
-        super.tick();
-        aiStep();
+    public void method_5773() {
+        super.method_5773();
+        method_6007();
     }
 
-    /** The living entity's own update, run every tick: it travels where this side moves it. */
-    public void aiStep() {
+    /** aiStep: the living entity's own update, run every tick: it travels where this side moves it. */
+    public void method_6007() {
         if (isControlledByLocalInstance()) {
             travel();
         }

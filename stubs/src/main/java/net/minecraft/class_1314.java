@@ -9,8 +9,8 @@ public abstract class class_1314 extends class_1308 {
 
     /** Keeps the mob near its holder: snaps past 10 blocks, pulls past 6, walks closer otherwise. */
     @Override
-    protected void tickLeash() {
-        super.tickLeash();
+    protected void method_5995() {
+        super.method_5995();
         class_1297 holder = method_5933();
         if (holder != null && holder.method_37908() == method_37908()) {
             method_18408(holder.method_24515(), 5);

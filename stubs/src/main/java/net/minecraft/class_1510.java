@@ -21,7 +21,7 @@ public class class_1510 extends class_1308 implements class_1569 {
 
     /** Flies straight towards the phase's target, {@value #FLY_SPEED} blocks a tick. */
     @Override
-    public void aiStep() {
+    public void method_6007() {
         class_243 target = phase.method_6851();
         if (target != null) {
             this.method_18799(target.method_1020(this.method_19538()).method_1029().method_1021(FLY_SPEED));

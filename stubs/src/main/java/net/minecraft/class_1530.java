@@ -58,18 +58,18 @@ public abstract class class_1530 extends class_1297 {
 
     /** Every 100 ticks the server checks the entity still hangs, and takes it away when not. */
     @Override
-    public void tick() {
-        super.tick();
+    public void method_5773() {
+        super.method_5773();
         if (!method_37908().field_9236 && checkInterval++ == 100) {
             checkInterval = 0;
-            if (!method_31481() && !survives()) {
+            if (!method_31481() && !method_6888()) {
                 method_31472();
             }
         }
     }
 
-    /** Whether the wall behind still holds the entity. */
-    public boolean survives() {
+    /** survives: whether the wall behind still holds the entity. */
+    public boolean method_6888() {
         return !this.method_37908().method_8320(field_7100.method_10093(field_7099.method_10153())).method_26215();
     }
 

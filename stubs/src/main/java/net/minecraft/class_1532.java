@@ -48,7 +48,7 @@ public class class_1532 extends class_1530 {
     }
 
     @Override
-    public boolean survives() {
+    public boolean method_6888() {
         return this.method_37908().method_8320(field_7100).method_26164(class_3481.field_16584);
     }
 

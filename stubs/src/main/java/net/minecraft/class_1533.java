@@ -42,18 +42,18 @@ public class class_1533 extends class_1530 {
     }
 
     @Override
-    public boolean survives() {
-        return this.method_37908().method_8587(this, this.method_5829()) && super.survives();
+    public boolean method_6888() {
+        return this.method_37908().method_8587(this, this.method_5829()) && super.method_6888();
     }
 
     @Override
-    public class_2596<class_2602> getAddEntityPacket() {
+    public class_2596<class_2602> method_18002() {
         return new class_2604(this, field_7099.method_10146(), this.method_6896());
     }
 
     @Override
-    public void recreateFromPacket(class_2604 packet) {
-        super.recreateFromPacket(packet);
+    public void method_31471(class_2604 packet) {
+        super.method_31471(packet);
         this.setFacing(packet.method_11166());
     }
 }

@@ -25,18 +25,18 @@ public class class_1534 extends class_1530 {
     }
 
     /** The position the server tracks the painting by: its block. */
-    public class_243 trackingPosition() {
+    public class_243 method_43390() {
         return new class_243(field_7100.method_10263(), field_7100.method_10264(), field_7100.method_10260());
     }
 
     @Override
-    public class_2596<class_2602> getAddEntityPacket() {
+    public class_2596<class_2602> method_18002() {
         return new class_2604(this, field_7099.method_10146(), this.method_6896());
     }
 
     @Override
-    public void recreateFromPacket(class_2604 packet) {
-        super.recreateFromPacket(packet);
+    public void method_31471(class_2604 packet) {
+        super.method_31471(packet);
         this.setFacing(packet.method_11166());
     }
 }

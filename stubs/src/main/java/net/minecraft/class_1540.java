@@ -6,7 +6,8 @@ import javax.annotation.Nullable;
 public class class_1540 extends class_1297 {
     private static final class_2940<class_2338> DATA_START_POS = class_2945.method_12791(class_1540.class, class_2943.field_13324);
 
-    private class_2680 blockState = class_2246.field_10124.method_9564();
+    /** blockState. */
+    private class_2680 field_7188 = class_2246.field_10124.method_9564();
     /** Ticks since the block started falling. */
     public int field_7192;
     /** Block entity data carried along with the block. */
@@ -19,7 +20,7 @@ public class class_1540 extends class_1297 {
 
     private class_1540(class_1937 level, double x, double y, double z, class_2680 blockState) {
         this(class_1299.field_6089, level);
-        this.blockState = blockState;
+        this.field_7188 = blockState;
         this.method_5814(x, y, z);
         this.field_6014 = x;
         this.field_6036 = y;
@@ -28,12 +29,12 @@ public class class_1540 extends class_1297 {
     }
 
     @Override
-    protected void defineSynchedData() {
+    protected void method_5693() {
         this.field_6011.method_12784(DATA_START_POS, class_2338.field_10980);
     }
 
     public class_2680 method_6962() {
-        return blockState;
+        return field_7188;
     }
 
     public class_2338 method_6964() {
@@ -46,8 +47,8 @@ public class class_1540 extends class_1297 {
 
     /** Falls under gravity; landing is not modelled. */
     @Override
-    public void tick() {
-        super.tick();
+    public void method_5773() {
+        super.method_5773();
         this.field_7192++;
         if (!this.method_5740()) {
             this.method_18799(this.method_18798().method_1031(0, -0.04, 0));
@@ -56,17 +57,19 @@ public class class_1540 extends class_1297 {
         this.method_18799(this.method_18798().method_1021(0.98));
     }
 
-    public boolean isAttackable() {
+    /** isAttackable. */
+    public boolean method_5732() {
         return false;
     }
 
-    public boolean isPickable() {
+    /** isPickable. */
+    public boolean method_5863() {
         return !this.method_31481();
     }
 
     @Override
-    protected void addAdditionalSaveData(class_2487 tag) {
-        tag.method_10566("BlockState", class_2512.method_10686(blockState));
+    protected void method_5652(class_2487 tag) {
+        tag.method_10566("BlockState", class_2512.method_10686(field_7188));
         tag.method_10569("Time", field_7192);
         if (field_7194 != null) {
             tag.method_10566("TileEntityData", field_7194);
@@ -74,8 +77,8 @@ public class class_1540 extends class_1297 {
     }
 
     @Override
-    protected void readAdditionalSaveData(class_2487 tag) {
-        this.blockState = class_2512.method_10681(this.method_37908().method_45448(class_7924.field_41254),
+    protected void method_5749(class_2487 tag) {
+        this.field_7188 = class_2512.method_10681(this.method_37908().method_45448(class_7924.field_41254),
                 tag.method_10562("BlockState"));
         this.field_7192 = tag.method_10550("Time");
         if (tag.method_10573("TileEntityData", 10)) {

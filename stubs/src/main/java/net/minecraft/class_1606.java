@@ -11,10 +11,10 @@ public class class_1606 extends class_1427 {
 
     /** Looks for a new attachment once the block it is attached to is gone. */
     @Override
-    public void tick() {
-        super.tick();
+    public void method_5773() {
+        super.method_5773();
         if (!method_37908().field_9236 && !method_5765() && !canStayAt(method_24515(), attachFace)) {
-            findNewAttachment();
+            method_33348();
         }
     }
 
@@ -49,28 +49,29 @@ public class class_1606 extends class_1427 {
         return attachFace;
     }
 
-    private void setAttachFace(class_2350 face) {
+    /** setAttachFace. */
+    private void method_35192(class_2350 face) {
         attachFace = face;
     }
 
-    /** Attaches to the first side that has a block, or moves elsewhere when none has. */
-    protected void findNewAttachment() {
+    /** findNewAttachment: attaches to the first side that has a block, or moves elsewhere when none has. */
+    protected void method_33348() {
         for (class_2350 face : class_2350.values()) {
             if (canStayAt(method_24515(), face)) {
-                setAttachFace(face);
+                method_35192(face);
                 return;
             }
         }
-        teleportSomewhere();
+        method_7127();
     }
 
-    /** Drops onto the first block within 8 below, attached by its bottom; false when there is none. */
-    protected boolean teleportSomewhere() {
+    /** teleportSomewhere: drops onto the first block within 8 below, attached by its bottom; false when there is none. */
+    protected boolean method_7127() {
         class_2338 pos = method_24515();
         for (int i = 0; i < 8 && isAir(pos); i++, pos = pos.method_10074()) {
             if (canStayAt(pos, class_2350.field_11033)) {
                 method_5814(pos.method_10263(), pos.method_10264(), pos.method_10260());
-                setAttachFace(class_2350.field_11033);
+                method_35192(class_2350.field_11033);
                 return true;
             }
         }

@@ -19,7 +19,7 @@ public abstract class class_1657 extends class_1309 {
     }
 
     /** interactOn: the player's click on an entity, which the entity answers. */
-    public class_1269 interactOn(class_1297 entity, class_1268 hand) {
+    public class_1269 method_7287(class_1297 entity, class_1268 hand) {
         return entity.method_5688(this, hand);
     }
 

@@ -9,8 +9,8 @@ public class class_1690 extends class_1297 {
 
     /** Slides by its velocity as far as blocks allow, losing a tenth of it each tick. */
     @Override
-    public void tick() {
-        super.tick();
+    public void method_5773() {
+        super.method_5773();
         if (isControlledByLocalInstance()) {
             method_5784(class_1313.field_6308, method_18798());
             method_18799(method_18798().method_1021(0.9));

@@ -7,7 +7,8 @@ public class class_1792 implements class_1935 {
         return this;
     }
 
-    public class_1269 useOn(class_1838 context) {
+    /** useOn. */
+    public class_1269 method_7884(class_1838 context) {
         return class_1269.field_5811;
     }
 }

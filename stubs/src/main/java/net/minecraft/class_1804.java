@@ -4,7 +4,7 @@ package net.minecraft;
 public class class_1804 extends class_1792 {
     /** Clicking a fence ties the player's leashed mobs to it. */
     @Override
-    public class_1269 useOn(class_1838 context) {
+    public class_1269 method_7884(class_1838 context) {
         class_1937 level = context.method_8045();
         class_2338 pos = context.method_8037();
         if (!level.method_8320(pos).method_26164(class_3481.field_16584)) {
@@ -12,13 +12,13 @@ public class class_1804 extends class_1792 {
         }
         class_1657 player = context.method_8036();
         if (!level.field_9236 && player != null) {
-            bindPlayerMobs(player, level, pos);
+            method_7994(player, level, pos);
         }
         return class_1269.method_29236(level.field_9236);
     }
 
-    /** Moves the mobs the player leads within 7 blocks onto a knot at the fence. */
-    public static class_1269 bindPlayerMobs(class_1657 player, class_1937 level, class_2338 pos) {
+    /** bindPlayerMobs: moves the mobs the player leads within 7 blocks onto a knot at the fence. */
+    public static class_1269 method_7994(class_1657 player, class_1937 level, class_2338 pos) {
         class_1532 knot = null;
         boolean bound = false;
         for (class_1308 mob : level.method_8390(class_1308.class, new class_238(pos).method_1014(7.0),

@@ -133,19 +133,6 @@ public abstract class class_1937 implements class_1936 {
         return raining && method_8314(class_1944.field_9284, pos) == 15;
     }
 
-    /** getBlockCollisions: the collision shapes, placed in the world, of the blocks that reach into {@code box}. */
-    public Iterable<class_265> method_20812(@Nullable class_1297 entity, class_238 box) {
-        class_3726 context = entity == null ? class_3726.method_16194() : class_3726.method_16195(entity);
-        List<class_265> shapes = new ArrayList<>();
-        for (class_2338 pos : class_2338.method_10097(class_2338.method_49637(box.field_1323 - 1, box.field_1322 - 1, box.field_1321 - 1),
-                class_2338.method_49637(box.field_1320, box.field_1325, box.field_1324))) {
-            class_2680 state = method_8320(pos);
-            class_265 shape = state.method_26194(this, pos, context).method_1096(pos.method_10263(), pos.method_10264(), pos.method_10260());
-            if (shape.method_1090().stream().anyMatch(box::method_994)) shapes.add(shape);
-        }
-        return shapes;
-    }
-
     public boolean method_8587(@Nullable class_1297 entity, class_238 box) {
         return !method_20812(entity, box).iterator().hasNext() && method_20743(entity, box).isEmpty();
     }

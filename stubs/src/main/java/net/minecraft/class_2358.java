@@ -19,8 +19,8 @@ public class class_2358 extends class_4770 {
         });
     }
 
-    /** The best odds any neighbour gives an empty cell to catch fire; 0 for a cell that is not empty. */
-    private int getIgniteOdds(class_4538 level, class_2338 pos) {
+    /** getIgniteOdds: the best odds any neighbour gives an empty cell to catch fire; 0 for a cell that is not empty. */
+    private int method_10194(class_4538 level, class_2338 pos) {
         if (!level.method_8320(pos).method_26215()) return 0;
         int odds = 0;
         for (class_2350 direction : class_2350.values()) {

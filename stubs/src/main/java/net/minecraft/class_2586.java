@@ -5,13 +5,14 @@ import javax.annotation.Nullable;
 /** Stand-in for Minecraft 1.20.1's BlockEntity: only the members that Leash Everything uses. */
 public class class_2586 {
     private final class_2591<?> type;
-    protected final class_2338 worldPosition;
+    /** worldPosition. */
+    protected final class_2338 field_11867;
     @Nullable
     protected class_1937 level;
 
     public class_2586(class_2591<?> type, class_2338 pos, class_2680 state) {
         this.type = type;
-        this.worldPosition = pos.method_10062();
+        this.field_11867 = pos.method_10062();
     }
 
     /** Makes the block entity the tag's "id" names and loads the tag into it; null for an unknown id. */
@@ -49,9 +50,9 @@ public class class_2586 {
         class_2487 tag = method_38244();
         class_2960 id = class_7923.field_41181.method_10221(type);
         if (id != null) tag.method_10582("id", id.toString());
-        tag.method_10569("x", worldPosition.method_10263());
-        tag.method_10569("y", worldPosition.method_10264());
-        tag.method_10569("z", worldPosition.method_10260());
+        tag.method_10569("x", field_11867.method_10263());
+        tag.method_10569("y", field_11867.method_10264());
+        tag.method_10569("z", field_11867.method_10260());
         return tag;
     }
 

@@ -6,5 +6,6 @@ public interface class_2602 {
 
     void handleSetEntityData(class_2739 packet);
 
-    void handleEntityLinkPacket(class_2740 packet);
+    /** handleEntityLinkPacket. */
+    void method_11110(class_2740 packet);
 }

@@ -15,7 +15,7 @@ public class class_2740 implements class_2596<class_2602> {
 
     @Override
     public void handle(class_2602 listener) {
-        listener.handleEntityLinkPacket(this);
+        listener.method_11110(this);
     }
 
     public int method_11812() {

@@ -37,10 +37,10 @@ public class class_310 {
     /** tick: the key bindings drive the game while no screen is open. */
     public void method_1574() {
         if (field_1755 == null) {
-            handleKeybinds();
+            method_1508();
         }
         if (field_1687 != null) {
-            field_1687.tickEntities();
+            field_1687.method_18116();
             field_1687.tick(() -> true);
             if (field_1724 != null) {
                 class_2338 at = field_1724.method_24515();
@@ -49,7 +49,8 @@ public class class_310 {
         }
     }
 
-    private void handleKeybinds() {
+    /** handleKeybinds. */
+    private void method_1508() {
         while (field_1690.field_1890.method_1436()) {
             method_1507(new class_408(""));
         }

@@ -31,7 +31,7 @@ public class class_3218 extends class_1937 {
                 continue;
             }
             entity.method_5982();
-            if (!entity.method_5765()) tickNonPassenger(entity);
+            if (!entity.method_5765()) method_18762(entity);
         }
     }
 
@@ -57,9 +57,10 @@ public class class_3218 extends class_1937 {
         return null;
     }
 
-    public void tickNonPassenger(class_1297 entity) {
+    /** tickNonPassenger. */
+    public void method_18762(class_1297 entity) {
         entity.setOldPosAndRot();
         entity.field_6012++;
-        entity.tick();
+        entity.method_5773();
     }
 }

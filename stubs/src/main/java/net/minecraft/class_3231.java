@@ -16,7 +16,7 @@ public class class_3231 {
     /** addPairing: the player starts tracking the entity and is sent its pairing data. */
     public void addPairing(class_3222 player) {
         List<class_2596<class_2602>> packets = new ArrayList<>();
-        this.sendPairingData(player, packets::add);
+        this.method_18757(player, packets::add);
         packets.forEach(player.field_13987::send);
     }
 
@@ -28,9 +28,9 @@ public class class_3231 {
         }
     }
 
-    /** The packets a player who starts tracking the entity needs: its spawn, its changed data, then a mob's leash. */
-    public void sendPairingData(class_3222 player, Consumer<class_2596<class_2602>> sender) {
-        sender.accept(field_14049.getAddEntityPacket());
+    /** sendPairingData: the packets a player who starts tracking the entity needs: its spawn, its changed data, then a mob's leash. */
+    public void method_18757(class_3222 player, Consumer<class_2596<class_2602>> sender) {
+        sender.accept(field_14049.method_18002());
         Map<class_2940<?>, Object> data = field_14049.field_6011.getNonDefaultValues();
         if (data != null) {
             sender.accept(new class_2739(field_14049.method_5628(), data));

@@ -31,7 +31,7 @@ public class class_3244 {
     }
 
     /** Past 80 ticks off the ground without being allowed to fly, the player is kicked for flying. */
-    public void tick() {
+    public void method_18784() {
         if (field_14140.method_24828() || field_14140.method_31549().field_7478) {
             field_14138 = 0;
         } else if (++field_14138 > 80) {

@@ -21,7 +21,7 @@ public class class_634 implements class_2602 {
     public void handleAddEntity(class_2604 packet) {
         class_1297 entity = packet.getType().method_5883(field_3699);
         if (entity != null) {
-            entity.recreateFromPacket(packet);
+            entity.method_31471(packet);
             field_3699.method_8649(entity);
         }
     }
@@ -34,9 +34,9 @@ public class class_634 implements class_2602 {
         }
     }
 
-    /** Leashes a mob to its holder, or unleashes it when the holder is not known. */
+    /** handleEntityLinkPacket: leashes a mob to its holder, or unleashes it when the holder is not known. */
     @Override
-    public void handleEntityLinkPacket(class_2740 packet) {
+    public void method_11110(class_2740 packet) {
         if (field_3699.method_8469(packet.method_11812()) instanceof class_1308 mob) {
             class_1297 holder = field_3699.method_8469(packet.method_11810());
             if (holder != null) {

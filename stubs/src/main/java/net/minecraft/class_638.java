@@ -16,17 +16,19 @@ public class class_638 extends class_1937 {
         return entities.stream().filter(entity -> !entity.method_31481()).toList();
     }
 
-    public void tickEntities() {
+    /** tickEntities. */
+    public void method_18116() {
         for (class_1297 entity : List.copyOf(entities)) {
             if (entity.method_31481()) entities.remove(entity);
-            else if (!entity.method_5765()) tickNonPassenger(entity);
+            else if (!entity.method_5765()) method_18646(entity);
         }
     }
 
-    public void tickNonPassenger(class_1297 entity) {
+    /** tickNonPassenger. */
+    public void method_18646(class_1297 entity) {
         entity.setOldPosAndRot();
         entity.field_6012++;
-        entity.tick();
+        entity.method_5773();
     }
 
     /** The level's own tick: the clock moves on. */
@@ -38,13 +40,13 @@ public class class_638 extends class_1937 {
     public void animateTick(int x, int y, int z) {
         class_2338.class_2339 pos = new class_2338.class_2339();
         for (int i = 0; i < 667; i++) {
-            doAnimateTick(x, y, z, 16, field_9229, null, pos);
-            doAnimateTick(x, y, z, 32, field_9229, null, pos);
+            method_2943(x, y, z, 16, field_9229, null, pos);
+            method_2943(x, y, z, 32, field_9229, null, pos);
         }
     }
 
-    /** Animates one random block within {@code range} of the given position. */
-    public void doAnimateTick(int x, int y, int z, int range, class_5819 random, @Nullable class_2248 marker, class_2338.class_2339 pos) {
+    /** doAnimateTick: animates one random block within {@code range} of the given position. */
+    public void method_2943(int x, int y, int z, int range, class_5819 random, @Nullable class_2248 marker, class_2338.class_2339 pos) {
         pos.method_10103(x + random.method_43048(range) - random.method_43048(range), y + random.method_43048(range) - random.method_43048(range),
                 z + random.method_43048(range) - random.method_43048(range));
         class_2680 state = method_8320(pos);
@@ -62,7 +64,7 @@ public class class_638 extends class_1937 {
     public void method_20290(int type, class_2338 pos, int data) {
         super.method_20290(type, pos, data);
         if (type == 2001) {
-            minecraft.field_1713.destroy(pos, class_2248.method_9531(data));
+            minecraft.field_1713.method_3046(pos, class_2248.method_9531(data));
         }
     }
 

@@ -22,7 +22,7 @@ public class class_702 {
     }
 
     /** destroy: the block's breaking particles, a grid of four by four by four over its cell. */
-    public void destroy(class_2338 pos, class_2680 state) {
+    public void method_3046(class_2338 pos, class_2680 state) {
         if (state.method_26215()) return;
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 4; j++) {

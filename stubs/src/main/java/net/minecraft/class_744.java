@@ -18,7 +18,7 @@ public class class_744 {
     /** jumping. */
     public boolean field_3904;
 
-    /** Reads the movement keys; the base input has none. */
-    public void tick(boolean slowDown, float sneakSpeed) {
+    /** tick: reads the movement keys; the base input has none. */
+    public void method_3129(boolean slowDown, float sneakSpeed) {
     }
 }

@@ -19,8 +19,8 @@ public class class_746 extends class_1657 {
     }
 
     @Override
-    public void aiStep() {
-        field_3913.tick(method_5715(), 0.3F);
-        super.aiStep();
+    public void method_6007() {
+        field_3913.method_3129(method_5715(), 0.3F);
+        super.method_6007();
     }
 }

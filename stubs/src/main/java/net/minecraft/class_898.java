@@ -8,17 +8,17 @@ public class class_898 {
     private final class_927<class_1308> mobRenderer = new class_927<>() {};
     private final class_901 fallingBlockRenderer = new class_901();
 
-    /** Whether the entity's culling box, grown by half a block, is in view. */
-    public boolean shouldRender(class_1297 entity, class_4604 frustum, double cameraX, double cameraY, double cameraZ) {
+    /** shouldRender: whether the entity's culling box, grown by half a block, is in view. */
+    public boolean method_3950(class_1297 entity, class_4604 frustum, double cameraX, double cameraY, double cameraZ) {
         return frustum.method_23093(entity.method_5830().method_1014(0.5));
     }
 
-    /** Draws the entity with the pose moved to its place relative to the camera. */
-    public void render(class_1297 entity, double x, double y, double z, float yRot, float partialTick,
+    /** render: draws the entity with the pose moved to its place relative to the camera. */
+    public void method_3954(class_1297 entity, double x, double y, double z, float yRot, float partialTick,
             class_4587 poseStack, class_4597 buffers, int packedLight) {
         poseStack.method_22903();
         poseStack.method_22904(x, y, z);
-        method_3953(entity).render(entity, yRot, partialTick, poseStack, buffers, packedLight);
+        method_3953(entity).method_3936(entity, yRot, partialTick, poseStack, buffers, packedLight);
         poseStack.method_22909();
     }
 

@@ -8,7 +8,7 @@ public class class_901 extends class_897<class_1540> {
 
     /** The entity renderer's render, which for a falling block is {@link #method_3965}. */
     @Override
-    public void render(class_1540 entity, float yRot, float partialTick, class_4587 poseStack, class_4597 buffers,
+    public void method_3936(class_1540 entity, float yRot, float partialTick, class_4587 poseStack, class_4597 buffers,
             int packedLight) {
         method_3965(entity, yRot, partialTick, poseStack, buffers, packedLight);
     }

@@ -7,12 +7,12 @@ public abstract class class_927<T extends class_1308> extends class_897<T> {
 
     /** Draws the mob's model, then its leash, if it is held. */
     @Override
-    public void render(T mob, float yRot, float partialTick, class_4587 poseStack, class_4597 buffers,
+    public void method_3936(T mob, float yRot, float partialTick, class_4587 poseStack, class_4597 buffers,
             int packedLight) {
         renderModel(mob, poseStack, buffers, packedLight);
         class_1297 holder = mob.method_5933();
         if (holder != null) {
-            renderLeash(mob, partialTick, poseStack, buffers, holder);
+            method_4073(mob, partialTick, poseStack, buffers, holder);
         }
     }
 
@@ -27,8 +27,8 @@ public abstract class class_927<T extends class_1308> extends class_897<T> {
         }
     }
 
-    /** The vanilla leash, plainly: a line of points from the mob to the holder's hand. */
-    private void renderLeash(T mob, float partialTick, class_4587 poseStack, class_4597 buffers,
+    /** renderLeash: the vanilla leash, plainly: a line of points from the mob to the holder's hand. */
+    private void method_4073(T mob, float partialTick, class_4587 poseStack, class_4597 buffers,
             class_1297 holder) {
         class_243 span = holder.method_30951(partialTick).method_1020(mob.method_30950(partialTick));
         class_4588 consumer = buffers.getBuffer(class_1921.method_23587());
