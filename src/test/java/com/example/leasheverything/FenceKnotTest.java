@@ -95,13 +95,27 @@ class FenceKnotTest extends GameTest {
     }
 
     @Test
-    void aCreativeClickOnTheKnotReleasesItsNonMobLeadsWithoutDrops() {
+    void aCreativeClickOnTheKnotReleasesItsLeadsWithoutDrops() {
         player.interactOn(boat, class_1268.field_5808);
+        player.interactOn(cow, class_1268.field_5808);
         clickFence();
         player.method_31549().field_7477 = true;
         player.interactOn(all(class_1532.class).get(0), class_1268.field_5808);
         ticks(1);
         assertNull(holderOf(boat));
+        assertNull(cow.method_5933());
         assertTrue(all(class_1542.class).isEmpty());
+    }
+
+    @Test
+    void aCreativeClickOnAKnotWhileLeadingACowTiesItAndKeepsTheBoat() {
+        player.interactOn(boat, class_1268.field_5808);
+        clickFence();
+        class_1532 knot = all(class_1532.class).get(0);
+        player.interactOn(cow, class_1268.field_5808);
+        player.method_31549().field_7477 = true;
+        player.interactOn(knot, class_1268.field_5808);
+        assertSame(knot, cow.method_5933());
+        assertSame(knot, holderOf(boat));
     }
 }

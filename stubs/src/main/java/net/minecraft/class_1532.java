@@ -52,7 +52,10 @@ public class class_1532 extends class_1530 {
         return this.method_37908().method_8320(field_7100).method_26164(class_3481.field_16584);
     }
 
-    /** Ties the mobs the player leads nearby to this knot; with none to tie, the player takes the knot down. */
+    /**
+     * Ties the mobs the player leads nearby to this knot; with none to tie, the player takes the knot down, and a
+     * creative player releases the mobs tied to it without dropping leads.
+     */
     @Override
     public class_1269 method_5688(class_1657 player, class_1268 hand) {
         if (this.method_37908().field_9236) {
@@ -66,6 +69,12 @@ public class class_1532 extends class_1530 {
         }
         if (!tied) {
             this.method_31472();
+            if (player.method_31549().field_7477) {
+                for (class_1308 mob : this.method_37908().method_8390(class_1308.class, this.method_5829().method_1014(7.0),
+                        m -> m.method_5934() && m.method_5933() == this)) {
+                    mob.method_5932(true, false);
+                }
+            }
         }
         return class_1269.field_21466;
     }

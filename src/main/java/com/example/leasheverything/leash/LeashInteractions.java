@@ -125,8 +125,9 @@ public final class LeashInteractions {
             return class_1269.field_21466;
         }
 
-        if (player.method_31549().field_7477) {
-            class_238 box = new class_238(knot.method_6896()).method_1014(7.0D);
+        class_238 box = new class_238(knot.method_6896()).method_1014(7.0D);
+        if (player.method_31549().field_7477
+                && level.method_8390(class_1308.class, box, m -> m.method_5933() == player).isEmpty()) {
             for (class_1297 entity : level.method_8333(knot, box,
                     e -> !(e instanceof class_1308) && GenericLeash.holderOf(e) == knot)) {
                 GenericLeash.detach(entity, true, false);
