@@ -59,6 +59,12 @@ public abstract class GameTest {
         return entity;
     }
 
+    /** The client's copy of an entity the server has sent it. */
+    @SuppressWarnings("unchecked")
+    protected <T extends class_1297> T seen(T entity) {
+        return (T) game.clientLevel.method_8469(entity.method_5628());
+    }
+
     protected void holdLeads(int count) {
         player.method_31548().field_7547.set(player.method_31548().field_7545, new class_1799(class_1802.field_8719, count));
     }

@@ -2,20 +2,25 @@ package com.example.leasheverything;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.leasheverything.config.BigMobMode;
 import com.example.leasheverything.config.LeashConfig;
+import com.example.leasheverything.leash.GenericLeash;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_1299;
 import net.minecraft.class_1528;
-import net.minecraft.class_1690;
+import net.minecraft.class_1532;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_2168;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_243;
-import net.minecraft.class_2740;
+import net.minecraft.class_3222;
 import net.minecraft.class_3965;
 import net.minecraft.class_744;
 import net.minecraft.class_746;
@@ -68,17 +73,25 @@ class LocalPlayerRopeTest extends GameTest {
         assertEquals(0.5, local().method_23317());
     }
 
-    /** A boat 9 blocks east reaches the client, then the link that ties the local player to it. */
-    private void tieTheLocalPlayerToABoat() {
-        class_1690 boat = spawn(class_1299.field_6121, 9.5, 0, 0.5);
-        ticks(1);
-        new class_2740(player, boat).handle(game.minecraft.connection);
+    /** A second player leashes the game's player and, towing, ties them to a knot on a fence 9 blocks east. */
+    private void tieTheLocalPlayerToAKnot() {
+        LeashConfig.get().leashPlayers = true;
+        class_3222 other = new class_3222(class_1299.field_6097, level);
+        other.method_5814(2.5, 0, 0.5);
+        level.method_8649(other);
+        other.method_31548().field_7547.set(0, new class_1799(class_1802.field_8719, 1));
+        other.interactOn(player, class_1268.field_5808);
+        game.commands.performPrefixedCommand(new class_2168(other), "leasheverything tow on");
+        class_2338 fence = new class_2338(9, 0, 0);
+        level.method_8652(fence, class_2246.field_10620.method_9564(), 3);
+        other.field_13974.useItemOn(other, level, other.method_5998(class_1268.field_5808), class_1268.field_5808,
+                new class_3965(new class_243(9.5, 0.5, 0.5), class_2350.field_11036, fence, false));
         local().method_5814(0.5, 0, 0.5);
     }
 
     @Test
     void aLeashedLocalPlayerIsPulledTowardsWhatHoldsThem() {
-        tieTheLocalPlayerToABoat();
+        tieTheLocalPlayerToAKnot();
         ticks(1);
         assertTrue(local().method_23317() > 0.5, "pulled east: x=" + local().method_23317());
     }
@@ -86,8 +99,9 @@ class LocalPlayerRopeTest extends GameTest {
     @Test
     void aLeashedLocalPlayerIsNotPulledWhilePullingIsOff() {
         LeashConfig.get().pullEverything = false;
-        tieTheLocalPlayerToABoat();
+        tieTheLocalPlayerToAKnot();
         ticks(1);
+        assertInstanceOf(class_1532.class, GenericLeash.holderOf(local()));
         assertEquals(0.5, local().method_23317());
     }
 

@@ -20,7 +20,6 @@ import net.minecraft.class_1606;
 import net.minecraft.class_1690;
 import net.minecraft.class_1802;
 import net.minecraft.class_238;
-import net.minecraft.class_2740;
 
 import org.junit.jupiter.api.Test;
 
@@ -90,12 +89,9 @@ class RopePhysicsTest extends GameTest {
         ticks(3);
         assertTrue(wither.method_23317() < 3.0);
 
-        // The client: the local player leading a wither 9 blocks away is dragged towards it only in THEY_DRAG_YOU.
-        class_1528 seen = class_1299.field_6119.method_5883(game.clientLevel);
-        seen.method_5814(9.5, 0, 0.5);
-        game.clientLevel.method_8649(seen);
+        // The client: the local player leading the wither 9 blocks away is dragged towards it only in THEY_DRAG_YOU.
+        seen(wither).method_5814(9.5, 0, 0.5);
         game.localPlayer.method_5814(0.5, 0, 0.5);
-        game.minecraft.method_1562().handleEntityLinkPacket(new class_2740(seen, game.localPlayer));
         ticks(3);
         assertEquals(0.5, game.localPlayer.method_23317(), 1e-9);
         LeashConfig.get().bigMobs = BigMobMode.THEY_DRAG_YOU;

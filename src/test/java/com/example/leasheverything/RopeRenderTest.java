@@ -11,6 +11,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import net.minecraft.class_1268;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1430;
@@ -18,7 +19,6 @@ import net.minecraft.class_1690;
 import net.minecraft.class_1921;
 import net.minecraft.class_238;
 import net.minecraft.class_243;
-import net.minecraft.class_2740;
 import net.minecraft.class_287.Vertex;
 import net.minecraft.class_4604;
 
@@ -31,19 +31,22 @@ class RopeRenderTest extends GameTest {
     /** Points around the tied loop: its segments plus one. */
     private static final int LOOP_POINTS = 41;
 
+    /** The server's cow, and its copy on the client, which the tests draw. */
+    private class_1430 served;
     private class_1430 cow;
 
     @BeforeEach
     void clientCow() {
         game.localPlayer.method_5814(0.5, 0, 0.5);
-        cow = class_1299.field_6085.method_5883(game.clientLevel);
-        cow.method_5814(3.5, 0, 0.5);
-        game.clientLevel.method_8649(cow);
+        served = spawn(class_1299.field_6085, 3.5, 0, 0.5);
+        holdLeads(1);
+        ticks(1);
+        cow = seen(served);
     }
 
-    /** The client receives the link, as its connection hands it over; a null holder lets go. */
-    private void link(class_1297 holder) {
-        game.minecraft.connection.handleEntityLinkPacket(new class_2740(cow, holder));
+    /** The player clicks the cow: the first click leashes it, the next lets it go; the server sends the link. */
+    private void click() {
+        player.interactOn(served, class_1268.field_5808);
     }
 
     private List<Vertex> rope(float partialTick) {
@@ -80,7 +83,7 @@ class RopeRenderTest extends GameTest {
 
     @Test
     void aLeashedCowIsDrawnWithARopeFromTheHoldersHand() {
-        link(game.localPlayer);
+        click();
         List<Vertex> rope = rope(1);
 
         assertTrue(rope.size() > LOOP_POINTS * 4, "a loop and a tail, drawn flat and on edge");
@@ -94,16 +97,15 @@ class RopeRenderTest extends GameTest {
 
     @Test
     void aLeashedBoatIsDrawnWithARopeToo() {
-        class_1690 boat = class_1299.field_6121.method_5883(game.clientLevel);
-        boat.method_5814(-2.5, 0, 0.5);
-        game.clientLevel.method_8649(boat);
-        game.minecraft.connection.handleEntityLinkPacket(new class_2740(boat, game.localPlayer));
-        assertTrue(end(rope(boat, 1)).method_1022(game.localPlayer.method_30951(1)) < 1.0E-3);
+        class_1690 boat = spawn(class_1299.field_6121, -2.5, 0, 0.5);
+        ticks(1);
+        player.interactOn(boat, class_1268.field_5808);
+        assertTrue(end(rope(seen(boat), 1)).method_1022(game.localPlayer.method_30951(1)) < 1.0E-3);
     }
 
     @Test
     void theRopeTakesTheConfiguredColourThicknessAndGlow() {
-        link(game.localPlayer);
+        click();
         assertTrue(rope(1).stream().noneMatch(v -> v.light() == 0xF000F0), "lit by the world");
 
         LeashConfig cfg = LeashConfig.get();
@@ -128,7 +130,7 @@ class RopeRenderTest extends GameTest {
     @Test
     void withTheRopeHiddenNothingIsDrawnNotEvenTheGamesOwnLeash() {
         LeashConfig.get().ropeVisible = false;
-        link(game.localPlayer);
+        click();
         assertTrue(rope(1).isEmpty());
     }
 
@@ -138,13 +140,13 @@ class RopeRenderTest extends GameTest {
         game.localPlayer.method_5814(0.5, 0, -6);
         cow.method_5814(0.5, 0, 10);
         assertFalse(game.minecraft.method_1561().shouldRender(cow, view, 0, 0, 0), "behind the camera");
-        link(game.localPlayer);
+        click();
         assertTrue(game.minecraft.method_1561().shouldRender(cow, view, 0, 0, 0), "its rope reaches into view");
     }
 
     @Test
     void withVariedGripsTheLoopIsTiedRoundTheBodyAtOneRolledSpot() {
-        link(game.localPlayer);
+        click();
         class_243 neck = loopMiddle(rope(1));
         LeashConfig.get().varyLassoGrip = true;
         class_243 tied = loopMiddle(rope(1));
@@ -158,7 +160,7 @@ class RopeRenderTest extends GameTest {
     @Test
     void aThrownLeadReachesOutOverItsFlightAndAReleasedOneUnwindsBack() {
         ticks(20);
-        link(game.localPlayer);
+        click();
         class_243 hand = game.localPlayer.method_30951(0);
         assertTrue(loopMiddle(rope(0)).method_1022(hand) < 0.3, "the noose leaves the hand");
         ticks(2);
@@ -167,7 +169,7 @@ class RopeRenderTest extends GameTest {
         ticks(12);
         assertTrue(loopMiddle(rope(0)).method_1022(neck()) < 0.2, "tied once flown and wrapped");
 
-        link(null);
+        click();
         ticks(1);
         assertFalse(rope(0).isEmpty(), "still drawn while it unwinds");
         ticks(7);
@@ -181,9 +183,9 @@ class RopeRenderTest extends GameTest {
     void aLeadIsTiedAtOnceWhenItsCategoryDoesNotThrow() {
         LeashConfig.get().throwLeadMobs = false;
         ticks(20);
-        link(game.localPlayer);
+        click();
         assertTrue(loopMiddle(rope(0)).method_1022(neck()) < 0.2);
-        link(null);
+        click();
         ticks(1);
         assertTrue(rope(0).isEmpty(), "let go without unwinding");
     }

@@ -7,11 +7,11 @@ import com.example.leasheverything.config.LeashConfig;
 
 import java.util.List;
 
+import net.minecraft.class_1268;
 import net.minecraft.class_1299;
 import net.minecraft.class_1430;
 import net.minecraft.class_1921;
 import net.minecraft.class_243;
-import net.minecraft.class_2740;
 import net.minecraft.class_287.Vertex;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -21,14 +21,15 @@ import org.junit.jupiter.api.Test;
 class TumbleTest extends GameTest {
     private class_1430 cow;
 
-    /** A client cow in mid-air on the local player's lead, as the client hears of it. */
+    /** A cow in mid-air reaches the client, then the player leashes it by a click and the client hears of it. */
     @BeforeEach
     void leashedClientCow() {
         game.localPlayer.method_5814(0.5, 0, 0.5);
-        cow = class_1299.field_6085.method_5883(game.clientLevel);
-        cow.method_5814(3.5, 1, 0.5);
-        game.clientLevel.method_8649(cow);
-        game.minecraft.connection.handleEntityLinkPacket(new class_2740(cow, game.localPlayer));
+        class_1430 served = spawn(class_1299.field_6085, 3.5, 1, 0.5);
+        ticks(1);
+        holdLeads(1);
+        player.interactOn(served, class_1268.field_5808);
+        cow = seen(served);
     }
 
     /** The server reports the cow yanked towards its holder; the client ticks on. */

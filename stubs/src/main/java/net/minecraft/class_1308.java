@@ -117,6 +117,9 @@ public abstract class class_1308 extends class_1309 {
     public void method_5954(class_1297 holder, boolean sendPacket) {
         leashHolder = holder;
         leashInfoTag = null;
+        if (sendPacket && method_37908() instanceof class_3218 level) {
+            level.method_14178().method_18754(this, new class_2740(this, leashHolder));
+        }
     }
 
     /** The holder by its UUID, or the knot on the fence at the saved position; past 100 ticks the lead drops instead. */
@@ -146,6 +149,9 @@ public abstract class class_1308 extends class_1309 {
             leashHolder = null;
             if (dropLead && !method_37908().field_9236) {
                 method_5706(class_1802.field_8719);
+            }
+            if (sendPacket && method_37908() instanceof class_3218 level) {
+                level.method_14178().method_18754(this, new class_2740(this, null));
             }
         }
     }

@@ -32,9 +32,18 @@ public class class_3215 {
         }
     }
 
-    /** broadcast: sends the packet to the players tracking the entity. */
+    /** broadcastAndSend: sends the packet to the players tracking the entity and to the entity itself when it is a player. */
     @SuppressWarnings("unchecked")
     public void method_18751(class_1297 entity, class_2596<?> packet) {
+        method_18754(entity, packet);
+        if (entity instanceof class_3222 player && player.field_13987 != null) {
+            player.field_13987.send((class_2596<class_2602>) packet);
+        }
+    }
+
+    /** broadcast: sends the packet to the players tracking the entity. */
+    @SuppressWarnings("unchecked")
+    public void method_18754(class_1297 entity, class_2596<?> packet) {
         TrackedEntity tracked = entityMap.get(entity);
         if (tracked != null) {
             for (class_3222 player : tracked.seenBy()) {
