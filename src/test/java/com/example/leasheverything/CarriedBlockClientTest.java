@@ -10,7 +10,6 @@ import com.example.leasheverything.duck.CarriedBlock;
 import java.util.List;
 
 import net.minecraft.class_1268;
-import net.minecraft.class_1299;
 import net.minecraft.class_1540;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
@@ -34,6 +33,8 @@ import org.junit.jupiter.api.Test;
 /** A carried block as the client shows it: turned, tweened, and giving off particles and sounds from where it is. */
 class CarriedBlockClientTest extends GameTest {
     private static final class_2338 STONE = new class_2338(3, 0, 0);
+    /** The lifted block on the server. */
+    private class_1540 server;
 
     /** Sneak-uses a lead on the stone: the server lifts it, with anything burning on it, onto the lead. */
     private class_1540 lift() {
@@ -45,14 +46,12 @@ class CarriedBlockClientTest extends GameTest {
         return level.method_8390(class_1540.class, new class_238(STONE).method_1014(1), block -> true).get(0);
     }
 
-    /** The client's copy of the lifted block at a place, with the entity data the server sends for it. */
+    /** The client's copy of the lifted block, which the server has carried to a place before the client sees it. */
     private class_1540 clientCopy(double x, double y, double z) {
-        class_1540 server = lift();
-        class_1540 copy = class_1299.field_6089.method_5883(game.clientLevel);
-        copy.method_5814(x, y, z);
-        game.clientLevel.method_8649(copy);
-        ((CarriedBlock) copy).leasheverything$setSyncedData(((CarriedBlock) server).leasheverything$getSyncedData());
-        return copy;
+        server = lift();
+        server.method_5814(x, y, z);
+        ticks(1);
+        return (class_1540) game.clientLevel.method_8469(server.method_5628());
     }
 
     /** The client's own tick, without the server's. */
@@ -74,20 +73,21 @@ class CarriedBlockClientTest extends GameTest {
         clientTicks(1);
         assertEquals(0, yaw(drawn(block, 1)), 0.01);
 
-        // The server's entity data turns it a quarter of the way round, with a move spread over three ticks.
-        ((CarriedBlock) block).leasheverything$setOrientation(new Quaternionf().rotationY((float) Math.toRadians(45)));
-        block.method_5759(3.5, 0, 0.5, 0, 0, 3, false);
-        clientTicks(1);
+        // The server turns it a quarter of the way round as it moves it; the client spreads the move over three ticks.
+        ((CarriedBlock) server).leasheverything$setOrientation(new Quaternionf().rotationY((float) Math.toRadians(45)));
+        server.method_5814(3.5, 0, 1.5);
+        ticks(1);
         assertEquals(15, yaw(drawn(block, 1)), 0.1);
         assertEquals(7.5, yaw(drawn(block, 0.5F)), 0.1);
         clientTicks(1);
         assertEquals(30, yaw(drawn(block, 1)), 0.1);
         clientTicks(1);
         assertEquals(45, yaw(drawn(block, 1)), 0.1);
+        assertTrue(middle(drawn(block, 1)).method_1022(new class_243(3.5, 0.5, 1.5)) < 1.0E-4, "where the server moved it");
 
         // A turn with no move to spread it over is shown at once.
-        ((CarriedBlock) block).leasheverything$setOrientation(new Quaternionf());
-        clientTicks(1);
+        ((CarriedBlock) server).leasheverything$setOrientation(new Quaternionf());
+        ticks(1);
         assertEquals(0, yaw(drawn(block, 1)), 0.1);
     }
 

@@ -7,11 +7,11 @@ import com.example.leasheverything.config.LeashConfig;
 
 import java.util.List;
 
+import net.minecraft.class_1268;
 import net.minecraft.class_1299;
 import net.minecraft.class_1430;
 import net.minecraft.class_1921;
 import net.minecraft.class_243;
-import net.minecraft.class_2740;
 import net.minecraft.class_287.Vertex;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -21,21 +21,22 @@ import org.junit.jupiter.api.Test;
 class TumbleTest extends GameTest {
     private class_1430 cow;
 
-    /** A client cow in mid-air on the local player's lead, as the client hears of it. */
+    /** The client's copy of a cow in mid-air on the player's lead, once the lead has taken hold. */
     @BeforeEach
     void leashedClientCow() {
         game.localPlayer.method_5814(0.5, 0, 0.5);
-        cow = class_1299.field_6085.method_5883(game.clientLevel);
-        cow.method_5814(3.5, 1, 0.5);
-        game.clientLevel.method_8649(cow);
-        game.minecraft.connection.handleEntityLinkPacket(new class_2740(cow, game.localPlayer));
+        class_1430 server = spawn(class_1299.field_6085, 3.5, 1, 0.5);
+        holdLeads(1);
+        player.interactOn(server, class_1268.field_5808);
+        ticks(20);
+        cow = (class_1430) game.clientLevel.method_8469(server.method_5628());
     }
 
-    /** The server reports the cow yanked towards its holder; the client ticks on. */
+    /** The player steps off past the lead's pull; the server yanks the cow after it, and the client sees it move. */
     private void yank() {
-        ticks(1);
-        cow.method_5759(3.0, 1, 0.5, 0, 0, 3, false);
-        ticks(1);
+        player.method_5814(-4.5, 0, 0.5);
+        game.localPlayer.method_5814(-4.5, 0, 0.5);
+        ticks(3);
     }
 
     /** The corners of the cow's body as drawn in a frame, camera at the origin. */
@@ -57,7 +58,8 @@ class TumbleTest extends GameTest {
         for (Vertex v : body) {
             middle = middle.method_1031(v.x() / 8, v.y() / 8, v.z() / 8);
         }
-        assertTrue(middle.method_1022(new class_243(3.0, 1.7, 0.5)) < 1.0E-4, "turned about its middle: " + middle);
+        assertTrue(middle.method_1022(cow.method_19538().method_1031(0, 0.7, 0)) < 1.0E-4,
+            "turned about its middle: " + middle);
         assertTrue(Math.abs(tilt(body)) > 0.01, "no longer upright: " + tilt(body));
         assertTrue(Math.abs(tilt(body(0))) < Math.abs(tilt(body)), "eased in between ticks");
     }

@@ -219,6 +219,16 @@ public abstract class class_1297 {
         this.xRot = xRot % 360.0F;
     }
 
+    /** getYRot. */
+    public float method_36454() {
+        return yRot;
+    }
+
+    /** getXRot. */
+    public float method_36455() {
+        return xRot;
+    }
+
     public float method_5705(float partialTick) {
         return partialTick == 1.0F ? yRot : class_3532.method_16439(partialTick, yRotO, yRot);
     }

@@ -4,6 +4,8 @@ package net.minecraft;
 public interface class_2602 {
     void handleAddEntity(class_2604 packet);
 
+    void handleMoveEntity(class_2684 packet);
+
     void handleSetEntityData(class_2739 packet);
 
     void handleEntityLinkPacket(class_2740 packet);

@@ -26,6 +26,16 @@ public class class_634 implements class_2602 {
         }
     }
 
+    /** The client copy of an entity the server moved eases there over three ticks, unless this side moves it. */
+    @Override
+    public void handleMoveEntity(class_2684 packet) {
+        class_1297 entity = field_3699.method_8469(packet.id());
+        if (entity != null && !entity.isControlledByLocalInstance()) {
+            class_243 to = packet.position();
+            entity.method_5759(to.field_1352, to.field_1351, to.field_1350, packet.yRot(), packet.xRot(), 3, false);
+        }
+    }
+
     @Override
     public void handleSetEntityData(class_2739 packet) {
         class_1297 entity = field_3699.method_8469(packet.id());
