@@ -2,6 +2,10 @@ package example;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.terraformersmc.modmenu.api.ModMenuApi;
 
 import net.fabricmc.loader.impl.FabricLoaderImpl;
 import org.spongepowered.asm.mixin.MixinEnvironment;
@@ -15,12 +19,16 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_2561;
 import net.minecraft.class_304;
 import net.minecraft.class_3222;
+import net.minecraft.class_327;
+import net.minecraft.class_332;
 
 /**
  * The host's part of a single-player game with Leash Everything: the loader starts the mod, the game makes a world
- * with a player holding leads, a cow, a boat, a stone block and a fence, and the player clicks the cow with a lead.
+ * with a player holding leads, a cow, a boat, a stone block and a fence, and the player clicks the cow with a lead;
+ * then Mod Menu opens the mod's config screen.
  */
 public final class SinglePlayerExample {
     private SinglePlayerExample() {}
@@ -52,6 +60,18 @@ public final class SinglePlayerExample {
         System.out.println("The player clicks the cow with a lead: " + result);
         System.out.println("The cow is leashed to the player: " + (cow.method_5933() == player));
         System.out.println("Leads left in hand: " + player.method_5998(class_1268.field_5808).method_7947());
+
+        // Mod Menu opens the config screen; a frame of it keeps the labels drawn on it.
+        ModMenuApi modMenu = FabricLoaderImpl.INSTANCE.getEntrypoints("modmenu", ModMenuApi.class).get(0);
+        game.minecraft.method_1507(modMenu.getModConfigScreenFactory().create(null));
+        List<String> labels = new ArrayList<>();
+        game.minecraft.field_1755.method_25394(new class_332() {
+            @Override
+            public void method_27534(class_327 font, class_2561 text, int centerX, int y, int color) {
+                labels.add(text.getString());
+            }
+        }, -1, -1, 0);
+        System.out.println("Config screen labels: " + labels);
 
         // Loads every class that a mixin targets: a failed injection (defaultRequire 1) stops the game.
         MixinEnvironment.getCurrentEnvironment().audit();

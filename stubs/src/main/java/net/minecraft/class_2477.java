@@ -4,9 +4,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
+import java.net.JarURLConnection;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -20,7 +23,7 @@ import com.google.gson.JsonParser;
 
 /**
  * Stand-in for Minecraft 1.20.1's Language: the en_us strings of the game and of every namespace under
- * {@code assets/} on the class path (read from directories), the game's first.
+ * {@code assets/} on the class path, in folders and jars alike, the game's first.
  */
 public class class_2477 {
     private static class_2477 instance;
@@ -31,9 +34,11 @@ public class class_2477 {
         try {
             for (URL url : Collections.list(class_2477.class.getClassLoader().getResources("assets"))) {
                 if (url.getProtocol().equals("file")) {
-                    try (Stream<Path> dirs = Files.list(Path.of(url.toURI()))) {
-                        dirs.map(dir -> dir.getFileName().toString()).filter(ns -> !namespaces.contains(ns))
-                            .forEach(namespaces::add);
+                    addNamespaces(Path.of(url.toURI()), namespaces);
+                } else if (url.getProtocol().equals("jar")) {
+                    URL jar = ((JarURLConnection) url.openConnection()).getJarFileURL();
+                    try (FileSystem files = FileSystems.newFileSystem(Path.of(jar.toURI()))) {
+                        addNamespaces(files.getPath("assets"), namespaces);
                     }
                 }
             }
@@ -50,6 +55,14 @@ public class class_2477 {
             throw new UncheckedIOException(e);
         } catch (URISyntaxException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Adds the namespaces under an {@code assets} folder that are not listed yet. */
+    private static void addNamespaces(Path assets, List<String> namespaces) throws IOException {
+        try (Stream<Path> dirs = Files.list(assets)) {
+            dirs.map(dir -> dir.getFileName().toString()).filter(ns -> !namespaces.contains(ns))
+                .forEach(namespaces::add);
         }
     }
 
