@@ -8,6 +8,8 @@ import com.example.leasheverything.block.CarriedLightBlock;
 import com.example.leasheverything.config.LeashConfig;
 import com.example.leasheverything.duck.CarriedBlock;
 
+import java.util.Arrays;
+
 import net.minecraft.class_1268;
 import net.minecraft.class_1299;
 import net.minecraft.class_1430;
@@ -140,6 +142,24 @@ class CarriedBlockTest extends GameTest {
         assertFalse(cow.method_5809());
         ticks(1);
         assertTrue(cow.method_5809());
+    }
+
+    @Test
+    void carriedFireBesideAFenceStartsFiresBesideIt() {
+        class_2338 base = new class_2338(3, 0, 0);
+        class_2338 fence = new class_2338(4, 0, 1);
+        level.method_8652(base.method_10084(), class_2246.field_10036.method_9564(), 3);
+        level.method_8652(fence, class_2246.field_10620.method_9564(), 3);
+        lift(base, class_2246.field_10340);
+        for (int i = 0; i < 5000 && !firesBeside(fence); i++) {
+            ticks(1);
+        }
+        assertTrue(firesBeside(fence));
+    }
+
+    private boolean firesBeside(class_2338 pos) {
+        return Arrays.stream(class_2350.values())
+                .anyMatch(side -> level.method_8320(pos.method_10093(side)).method_27852(class_2246.field_10036));
     }
 
     @Test

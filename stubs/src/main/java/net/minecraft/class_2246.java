@@ -25,6 +25,11 @@ public class class_2246 {
             .method_22488()));
     public static final class_2248 RED_BED = register("red_bed", new class_2244(class_4970.class_2251.method_9637().method_9629(0.2F, 0.2F)));
 
+    static {
+        // As the game's FireBlock.bootStrap: how readily the flammable blocks catch fire.
+        ((class_2358) field_10036).igniteOdds.put(field_10620, 5);
+    }
+
     private static class_2248 register(String id, class_2248 block) {
         return class_2378.method_10230(class_7923.field_41175, new class_2960("minecraft", id), block);
     }
