@@ -10,4 +10,9 @@ public enum class_1269 {
     public static class_1269 method_29236(boolean clientSide) {
         return clientSide ? field_5812 : field_21466;
     }
+
+    /** consumesAction: SUCCESS or CONSUME. */
+    public boolean method_23665() {
+        return this == field_5812 || this == field_21466;
+    }
 }

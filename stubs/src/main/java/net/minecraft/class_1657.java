@@ -20,7 +20,15 @@ public abstract class class_1657 extends class_1309 {
 
     /** interactOn: the player's click on an entity, which the entity answers. */
     public class_1269 interactOn(class_1297 entity, class_1268 hand) {
-        return entity.method_5688(this, hand);
+        class_1799 stack = method_5998(hand);
+        int count = stack.method_7947();
+        class_1269 result = entity.method_5688(this, hand);
+        // In creative, what the answer used of the stack is put back.
+        if (result.method_23665() && abilities.field_7477 && stack == method_5998(hand)
+                && stack.method_7947() < count) {
+            stack.method_7939(count);
+        }
+        return result;
     }
 
     /** getInventory. */

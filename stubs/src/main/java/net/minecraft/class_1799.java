@@ -35,6 +35,11 @@ public class class_1799 {
         return method_7960() ? 0 : count;
     }
 
+    /** setCount. */
+    public void method_7939(int count) {
+        this.count = count;
+    }
+
     public void method_7934(int amount) {
         count -= amount;
     }
