@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.example.leasheverything.config.BigMobMode;
 import com.example.leasheverything.config.LeashConfig;
 
+import net.minecraft.class_1268;
 import net.minecraft.class_1299;
+import net.minecraft.class_1508;
 import net.minecraft.class_1510;
 import net.minecraft.class_243;
 
@@ -20,7 +22,8 @@ class DragonLeashTest extends GameTest {
     void leashedDragon() {
         LeashConfig.get().bigMobs = BigMobMode.YOU_DRAG_THEM;
         dragon = spawn(class_1299.field_6116, 0.5, 5, 10.5);
-        dragon.method_5954(player, true);
+        holdLeads(1);
+        player.interactOn(new class_1508(dragon, 1.0F, 1.0F), class_1268.field_5808);
     }
 
     /** The direction of the dragon's move over the next tick. */
