@@ -20,6 +20,7 @@ import net.minecraft.class_1606;
 import net.minecraft.class_1690;
 import net.minecraft.class_1802;
 import net.minecraft.class_238;
+import net.minecraft.class_243;
 
 import org.junit.jupiter.api.Test;
 
@@ -90,13 +91,17 @@ class RopePhysicsTest extends GameTest {
         assertTrue(wither.method_23317() < 3.0);
 
         // The client: the local player leading the wither 9 blocks away is dragged towards it only in THEY_DRAG_YOU.
-        seen(wither).method_5814(9.5, 0, 0.5);
+        LeashConfig.get().bigMobs = BigMobMode.THEY_DRAG_YOU;
+        wither.method_5814(9.5, 0, 0.5);
+        wither.method_18799(class_243.field_1353);
         game.localPlayer.method_5814(0.5, 0, 0.5);
         ticks(3);
-        assertEquals(0.5, game.localPlayer.method_23317(), 1e-9);
-        LeashConfig.get().bigMobs = BigMobMode.THEY_DRAG_YOU;
+        double dragged = game.localPlayer.method_23317();
+        assertTrue(dragged > 1.5);
+        LeashConfig.get().bigMobs = BigMobMode.YOU_DRAG_THEM;
+        game.localPlayer.method_18799(class_243.field_1353);
         ticks(3);
-        assertTrue(game.localPlayer.method_23317() > 1.5);
+        assertEquals(dragged, game.localPlayer.method_23317(), 1e-9);
     }
 
     @Test

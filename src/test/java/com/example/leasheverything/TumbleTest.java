@@ -21,22 +21,22 @@ import org.junit.jupiter.api.Test;
 class TumbleTest extends GameTest {
     private class_1430 cow;
 
-    /** A cow in mid-air reaches the client, then the player leashes it by a click and the client hears of it. */
+    /** The client's copy of a cow in mid-air on the player's lead, once the lead has taken hold. */
     @BeforeEach
     void leashedClientCow() {
         game.localPlayer.method_5814(0.5, 0, 0.5);
-        class_1430 served = spawn(class_1299.field_6085, 3.5, 1, 0.5);
-        ticks(1);
+        class_1430 server = spawn(class_1299.field_6085, 3.5, 1, 0.5);
         holdLeads(1);
-        player.method_7287(served, class_1268.field_5808);
-        cow = seen(served);
+        player.method_7287(server, class_1268.field_5808);
+        ticks(20);
+        cow = seen(server);
     }
 
-    /** The server reports the cow yanked towards its holder; the client ticks on. */
+    /** The player steps off past the lead's pull; the server yanks the cow after it, and the client sees it move. */
     private void yank() {
-        ticks(1);
-        cow.method_5759(3.0, 1, 0.5, 0, 0, 3, false);
-        ticks(1);
+        player.method_5814(-4.5, 0, 0.5);
+        game.localPlayer.method_5814(-4.5, 0, 0.5);
+        ticks(3);
     }
 
     /** The corners of the cow's body as drawn in a frame, camera at the origin. */
@@ -58,7 +58,8 @@ class TumbleTest extends GameTest {
         for (Vertex v : body) {
             middle = middle.method_1031(v.x() / 8, v.y() / 8, v.z() / 8);
         }
-        assertTrue(middle.method_1022(new class_243(3.0, 1.7, 0.5)) < 1.0E-4, "turned about its middle: " + middle);
+        assertTrue(middle.method_1022(cow.method_19538().method_1031(0, 0.7, 0)) < 1.0E-4,
+            "turned about its middle: " + middle);
         assertTrue(Math.abs(tilt(body)) > 0.01, "no longer upright: " + tilt(body));
         assertTrue(Math.abs(tilt(body(0))) < Math.abs(tilt(body)), "eased in between ticks");
     }
