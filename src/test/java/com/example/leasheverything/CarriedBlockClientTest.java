@@ -51,7 +51,7 @@ class CarriedBlockClientTest extends GameTest {
         server = lift();
         server.method_5814(x, y, z);
         ticks(1);
-        return (class_1540) game.clientLevel.method_8469(server.method_5628());
+        return seen(server);
     }
 
     /** The client's own tick, without the server's. */
