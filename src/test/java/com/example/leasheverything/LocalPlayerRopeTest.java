@@ -2,7 +2,6 @@ package com.example.leasheverything;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.leasheverything.config.BigMobMode;
@@ -12,10 +11,8 @@ import com.example.leasheverything.leash.GenericLeash;
 import net.minecraft.class_1268;
 import net.minecraft.class_1299;
 import net.minecraft.class_1528;
-import net.minecraft.class_1532;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
-import net.minecraft.class_2168;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
@@ -73,35 +70,34 @@ class LocalPlayerRopeTest extends GameTest {
         assertEquals(0.5, local().method_23317());
     }
 
-    /** A second player leashes the game's player and, towing, ties them to a knot on a fence 9 blocks east. */
-    private void tieTheLocalPlayerToAKnot() {
+    /** A second player leashes the game's player and walks 8 blocks east; the next tick sends them to its client. */
+    private class_3222 ledByASecondPlayer() {
         LeashConfig.get().leashPlayers = true;
         class_3222 other = new class_3222(class_1299.field_6097, level);
         other.method_5814(2.5, 0, 0.5);
         level.method_8649(other);
         other.method_31548().field_7547.set(0, new class_1799(class_1802.field_8719, 1));
         other.method_7287(player, class_1268.field_5808);
-        game.commands.performPrefixedCommand(new class_2168(other), "leasheverything tow on");
-        class_2338 fence = new class_2338(9, 0, 0);
-        level.method_8652(fence, class_2246.field_10620.method_9564(), 3);
-        other.field_13974.method_14262(other, level, other.method_5998(class_1268.field_5808), class_1268.field_5808,
-                new class_3965(new class_243(9.5, 0.5, 0.5), class_2350.field_11036, fence, false));
+        other.method_5814(10.5, 0, 0.5);
         local().method_5814(0.5, 0, 0.5);
+        return other;
     }
 
     @Test
     void aLeashedLocalPlayerIsPulledTowardsWhatHoldsThem() {
-        tieTheLocalPlayerToAKnot();
+        ledByASecondPlayer();
         ticks(1);
-        assertTrue(local().method_23317() > 0.5, "pulled east: x=" + local().method_23317());
+        double x = local().method_23317();
+        ticks(1);
+        assertTrue(x > 0.5 && local().method_23317() > x, "pulled east: x=" + x + ", then " + local().method_23317());
     }
 
     @Test
     void aLeashedLocalPlayerIsNotPulledWhilePullingIsOff() {
         LeashConfig.get().pullEverything = false;
-        tieTheLocalPlayerToAKnot();
-        ticks(1);
-        assertInstanceOf(class_1532.class, GenericLeash.holderOf(local()));
+        class_3222 other = ledByASecondPlayer();
+        ticks(2);
+        assertEquals(other.method_5628(), GenericLeash.holderOf(local()).method_5628());
         assertEquals(0.5, local().method_23317());
     }
 

@@ -12,7 +12,7 @@ public class class_2246 {
             .method_9629(-1.0F, 3600000.8F).method_42327().method_22488().method_9631(state -> state.method_11654(class_2741.field_12538))));
 
     public static final class_2248 field_10340 = register("stone", new class_2248(class_4970.class_2251.method_9637().method_9629(1.5F, 6.0F)));
-    public static final class_2248 field_10620 = register("oak_fence", new class_2349(class_4970.class_2251.method_9637().method_9629(2.0F, 3.0F)));
+    public static final class_2248 field_10620 = register("oak_fence", new class_2354(class_4970.class_2251.method_9637().method_9629(2.0F, 3.0F)));
     public static final class_2248 field_10336 = register("torch", new class_2527(class_4970.class_2251.method_9637().method_9634().method_9629(0.0F, 0.0F)
             .method_9631(state -> 14)));
     public static final class_2248 field_10428 = register("dead_bush", new class_2334(class_4970.class_2251.method_9637().method_51371().method_9634()
