@@ -90,6 +90,9 @@ public final class RopeAnimations {
         class_1297 holder = Leashes.holderOf(e);
         class_1297 last = s.leasheverything$getSeenHolder();
         if (holder == last) {
+            if (holder == null) {
+                settled(e); // a lead lost while waiting for its throw time drops the wait
+            }
             return;
         }
 

@@ -200,7 +200,7 @@ public final class RopeRenderer {
         // The loop's part of the ribbon lies flat in the loop's plane.
         class_243 normal = loop.normal();
 
-        loop.points(hand, LOOP_SEGMENTS, points);
+        loop.points(hand, LOOP_SEGMENTS, points, halfWidth);
         for (int i = 0; i < points.size(); i++) {
             ups.add(normal);
             along.add(0.0F); // The loop takes the leashed end's light and colour.
@@ -364,7 +364,7 @@ public final class RopeRenderer {
          * facing {@code toward} and going a little past a full turn, rising slightly
          * so the overlapping ends don't meet.
          */
-        void points(class_243 toward, int segments, List<class_243> out) {
+        void points(class_243 toward, int segments, List<class_243> out, float halfWidth) {
             // World to the loop's own frame.
             Quaternionf inverse = new Quaternionf(frame).conjugate();
             Vector3f local = inverse.transform(new Vector3f(
@@ -387,7 +387,7 @@ public final class RopeRenderer {
                 if (hug != null && hugs > 0.0) {
                     // Pull the point onto the box's surface, kept clear of it by the
                     // margin and the rope's width.
-                    double against = hug.reach(cos, sin) + LOOP_MARGIN + BASE_HALF_WIDTH;
+                    double against = hug.reach(cos, sin) + LOOP_MARGIN + halfWidth;
                     point.lerp(new Vector3f((float) (against * cos), point.y, (float) (against * sin)),
                         (float) hugs);
                 }

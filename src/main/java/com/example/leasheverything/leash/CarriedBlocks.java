@@ -242,9 +242,10 @@ public final class CarriedBlocks {
         class_243 seizure = grabPoint(block);
         class_243 axis = grabAxis(block);
         // The anchor direction in the block's own frame.
-        Vector3f worldOffset = new Vector3f((float) (anchor.field_1352 - block.method_23317()), (float) (anchor.field_1351 - block.method_23318()), (float) (anchor.field_1350 - block.method_23321()));
+        class_243 pivot = body.method_1005();
+        Vector3f worldOffset = new Vector3f((float) (anchor.field_1352 - block.method_23317() - pivot.field_1352), (float) (anchor.field_1351 - block.method_23318() - pivot.field_1351), (float) (anchor.field_1350 - block.method_23321() - pivot.field_1350));
         new Quaternionf(data(block).leasheverything$getOrientation()).conjugate().transform(worldOffset);
-        class_243 offset = new class_243(worldOffset.x, worldOffset.y, worldOffset.z).method_1020(seizure);
+        class_243 offset = new class_243(worldOffset.x, worldOffset.y, worldOffset.z).method_1019(pivot).method_1020(seizure);
         // Drop the component along the grip axis.
         offset = offset.method_1020(axis.method_1021(offset.method_1026(axis)));
         if (offset.method_1027() < 1.0E-8) {
