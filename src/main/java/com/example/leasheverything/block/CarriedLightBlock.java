@@ -122,6 +122,6 @@ public class CarriedLightBlock extends class_2248 {
         // Leave water behind if it was waterlogged, air otherwise.
         class_2680 restored = state.method_11654(WATERLOGGED)
                 ? class_2246.field_10382.method_9564() : class_2246.field_10124.method_9564();
-        level.method_8652(pos, restored, 18);
+        level.method_8652(pos, restored, CarriedEffects.LIGHT_FLAGS);
     }
 }

@@ -1,6 +1,7 @@
 package com.example.leasheverything.client;
 
 import com.example.leasheverything.block.CarriedLightBlock;
+import com.example.leasheverything.leash.CarriedEffects;
 
 import net.minecraft.class_1937;
 import net.minecraft.class_1944;
@@ -161,6 +162,6 @@ public final class CarriedLight {
 
     private static boolean filled(class_2680 state) {
         if (!(state.method_26204() instanceof CarriedLightBlock)) return false;
-        return state.method_11654(CarriedLightBlock.OPACITY) >= 3;
+        return state.method_11654(CarriedLightBlock.OPACITY) >= CarriedEffects.SHADOW_OPACITY;
     }
 }

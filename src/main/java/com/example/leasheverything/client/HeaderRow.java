@@ -14,7 +14,7 @@ import net.minecraft.class_6382;
  */
 public final class HeaderRow extends class_339 {
     public HeaderRow(class_2561 text) {
-        super(0, 0, ConfigWidgets.WIDTH * 2 + 10, 20, text.method_27661()
+        super(0, 0, ConfigWidgets.WIDTH * 2 + 10, ConfigWidgets.HEIGHT, text.method_27661()
                 .method_27695(class_124.field_1054, class_124.field_1067));
         this.field_22763 = false;
     }

@@ -19,6 +19,8 @@ import net.minecraft.class_437;
 import net.minecraft.class_5244;
 import net.minecraft.class_7919;
 
+import org.lwjgl.glfw.GLFW;
+
 public class LeashConfigScreen extends class_437 {
     private static final String P = "leasheverything.config.";
     private static final int RESET_WIDTH = 45;
@@ -69,15 +71,15 @@ public class LeashConfigScreen extends class_437 {
         row(ConfigWidgets.toggle(P + "pull_everything", c.pullEverything, v -> c.pullEverything = v),
             ConfigWidgets.cycle(P + "big_mobs", List.of(BigMobMode.values()), c.bigMobs,
                 mode -> class_2561.method_43471(mode.translationKey()), v -> c.bigMobs = v));
-        resettable(ConfigWidgets.slider(P + "pull_strength", 25.0, 400.0, 25.0, c.pullStrengthPercent,
+        resettable(ConfigWidgets.slider(P + "pull_strength", LeashConfig.MIN_PULL_STRENGTH, LeashConfig.MAX_PULL_STRENGTH, 25.0, c.pullStrengthPercent,
                 v -> c.pullStrengthPercent = (int) Math.round(v), LeashConfigScreen::percent),
             () -> c.pullStrengthPercent = d.pullStrengthPercent);
-        resettable(ConfigWidgets.slider(P + "pull_start", 2.0, 16.0, 0.5, c.pullStartDistance,
+        resettable(ConfigWidgets.slider(P + "pull_start", LeashConfig.MIN_PULL_START, LeashConfig.MAX_PULL_START, 0.5, c.pullStartDistance,
                 v -> c.pullStartDistance = v, LeashConfigScreen::blocks),
             () -> c.pullStartDistance = d.pullStartDistance);
         row(ConfigWidgets.toggle(P + "rope_can_snap", c.ropeCanSnap, v -> c.ropeCanSnap = v),
             ConfigWidgets.toggle(P + "towing", c.towing, v -> c.towing = v));
-        resettable(ConfigWidgets.slider(P + "snap_distance", 6.0, 64.0, 1.0, c.snapDistance,
+        resettable(ConfigWidgets.slider(P + "snap_distance", LeashConfig.MIN_SNAP, LeashConfig.MAX_SNAP, 1.0, c.snapDistance,
                 v -> c.snapDistance = v, LeashConfigScreen::blocks),
             () -> c.snapDistance = d.snapDistance);
 
@@ -110,7 +112,7 @@ public class LeashConfigScreen extends class_437 {
             ConfigWidgets.toggle(P + "rope_glows", c.ropeGlows, v -> c.ropeGlows = v));
         row(ConfigWidgets.cycle(P + "rope_color", List.of(RopeColor.values()), c.ropeColor,
                 color -> class_2561.method_43471(color.translationKey()), v -> c.ropeColor = v), null);
-        resettable(ConfigWidgets.slider(P + "rope_thickness", 50.0, 300.0, 10.0, c.ropeThicknessPercent,
+        resettable(ConfigWidgets.slider(P + "rope_thickness", LeashConfig.MIN_THICKNESS, LeashConfig.MAX_THICKNESS, 10.0, c.ropeThicknessPercent,
                 v -> c.ropeThicknessPercent = (int) Math.round(v), LeashConfigScreen::percent),
             () -> c.ropeThicknessPercent = d.ropeThicknessPercent);
 
@@ -118,10 +120,10 @@ public class LeashConfigScreen extends class_437 {
         class_4185 keyButton = class_4185.method_46430(releaseKeyLabel(), b -> {
             this.listeningForKey = true;
             b.method_25355(releaseKeyLabel());
-        }).method_46434(0, 0, 150, 20).method_46431();
+        }).method_46434(0, 0, ConfigWidgets.WIDTH, ConfigWidgets.HEIGHT).method_46431();
         keyButton.method_47400(class_7919.method_47407(class_2561.method_43471(P + "release_key.tooltip")));
         class_4185 resetKey = class_4185.method_46430(class_2561.method_43471(P + "reset"),
-            b -> setReleaseKey(LeashKeys.RELEASE_ALL.method_1429())).method_46434(0, 0, RESET_WIDTH, 20).method_46431();
+            b -> setReleaseKey(LeashKeys.RELEASE_ALL.method_1429())).method_46434(0, 0, RESET_WIDTH, ConfigWidgets.HEIGHT).method_46431();
         row(keyButton, resetKey);
     }
 
@@ -142,7 +144,7 @@ public class LeashConfigScreen extends class_437 {
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         if (this.listeningForKey) {
-            setReleaseKey(keyCode == 256 ? class_3675.field_16237 : class_3675.method_15985(keyCode, scanCode));
+            setReleaseKey(keyCode == GLFW.GLFW_KEY_ESCAPE ? class_3675.field_16237 : class_3675.method_15985(keyCode, scanCode));
             return true;
         }
         return super.method_25404(keyCode, scanCode, modifiers);
@@ -171,7 +173,7 @@ public class LeashConfigScreen extends class_437 {
             reset.run();
             LeashConfig.save();
             rebuild();
-        }).method_46434(0, 0, RESET_WIDTH, 20).method_46431();
+        }).method_46434(0, 0, RESET_WIDTH, ConfigWidgets.HEIGHT).method_46431();
         this.list.addRow(original, resetButton);
     }
 

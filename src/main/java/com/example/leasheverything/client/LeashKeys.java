@@ -1,5 +1,6 @@
 package com.example.leasheverything.client;
 
+import com.example.leasheverything.leash.LeashCommands;
 import com.example.leasheverything.leash.LeashTowing;
 
 import net.minecraft.class_304;
@@ -54,7 +55,7 @@ public final class LeashKeys {
             held++;
             if (chordPressed) {
                 chorded = towed = true;
-                send(minecraft, "leasheverything release towed");
+                send(minecraft, LeashCommands.RELEASE_TOWED);
             }
             return;
         }
@@ -64,7 +65,7 @@ public final class LeashKeys {
             held = -1;
             chorded = false;
             if (tap) {
-                send(minecraft, "leasheverything release");
+                send(minecraft, LeashCommands.RELEASE_ALL);
             }
         }
     }
@@ -76,9 +77,9 @@ public final class LeashKeys {
                 towing = 0;
                 towed = false;
                 LeashTowing.setHeld(true);
-                send(minecraft, "leasheverything tow on");
+                send(minecraft, LeashCommands.TOW_ON);
             } else if (++towing % REMIND_TICKS == 0) {
-                send(minecraft, "leasheverything tow on");
+                send(minecraft, LeashCommands.TOW_ON);
             }
             // Attacking while towing counts as using the hold.
             if (minecraft.field_1690.field_1904.method_1434()) {
@@ -93,7 +94,7 @@ public final class LeashKeys {
         } else if (towing >= 0) {
             towing = -1;
             LeashTowing.setHeld(false);
-            send(minecraft, "leasheverything tow off");
+            send(minecraft, LeashCommands.TOW_OFF);
             // A bare tap of a tow key shared with chat still opens the chat.
             if (!towed && TOW.method_1435(minecraft.field_1690.field_1890) && minecraft.field_1755 == null) {
                 minecraft.method_1507(new class_408(""));

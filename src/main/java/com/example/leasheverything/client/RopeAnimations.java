@@ -129,7 +129,7 @@ public final class RopeAnimations {
 
         int flight = LeadThrow.flightTicks(LeadThrow.distance(e, holder, 1f));
         ((RopeState) e).leasheverything$setRopeAnimation(
-                new Animation(true, start, flight, 8, holder));
+                new Animation(true, start, flight, LeadThrow.WRAP_TICKS, holder));
         return true;
     }
 
@@ -163,7 +163,7 @@ public final class RopeAnimations {
         }
         int flight = LeadThrow.returnTicks(LeadThrow.distance(e, holder, 1f));
         ((RopeState) e).leasheverything$setRopeAnimation(
-                new Animation(false, e.method_37908().method_8510(), flight, 6, holder));
+                new Animation(false, e.method_37908().method_8510(), flight, LeadThrow.UNWRAP_TICKS, holder));
     }
 
     private static boolean tooFar(class_1297 e, class_1297 holder) {

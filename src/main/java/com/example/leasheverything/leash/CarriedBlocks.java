@@ -747,7 +747,7 @@ public final class CarriedBlocks {
         if (!insideBlocks(block, box)) {
             return;
         }
-        for (double lift = 0.05; lift <= 1.5; lift += 0.05) {
+        for (double lift = UNSTICK_STEP; lift <= MAX_UNSTICK; lift += UNSTICK_STEP) {
             class_238 lifted = box.method_989(0, lift, 0);
             if (!insideBlocks(block, lifted) && block.method_37908().method_8587(block, lifted)) {
                 debug(block, "was inside blocks: lifted out by %.2f", lift);

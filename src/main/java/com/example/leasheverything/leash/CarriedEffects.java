@@ -34,7 +34,7 @@ import net.minecraft.class_6089;
 /** The things a carried block does just by being carried: how brightly it shines, how much light it caps, and whether its fire burns and spreads. */
 public final class CarriedEffects {
 	/** Sends the change to clients without notifying neighbours. */
-	private static final int LIGHT_FLAGS = 18;
+	public static final int LIGHT_FLAGS = 18;
 	/** The most opacity a carried block's light marker takes on. */
 	public static final int SHADOW_OPACITY = 3;
 	/** A cell the part fills by no more than this share gets no shadow. */

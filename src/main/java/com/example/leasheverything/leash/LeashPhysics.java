@@ -332,9 +332,9 @@ public final class LeashPhysics {
         // blocks; the original value is saved for detach.
         if ((leashed instanceof class_1540 || leashed instanceof class_1531
                 || leashed instanceof class_1541 || leashed instanceof class_1690)
-                && state.leasheverything$getSavedStep() < 0.0f && leashed.method_49476() < 1.0f) {
+                && state.leasheverything$getSavedStep() < 0.0f && leashed.method_49476() < DRAG_STEP_HEIGHT) {
             state.leasheverything$setSavedStep(leashed.method_49476());
-            leashed.method_49477(1.0f);
+            leashed.method_49477(DRAG_STEP_HEIGHT);
         }
     }
 
