@@ -121,13 +121,13 @@ public final class CarriedBlockRenderer {
 
         // Remember what was shown, then glide the given share of the way to the target, or jump
         // there on the first ticks.
-        boolean onlyTick = block.field_6012 <= 1;
-        state.leasheverything$getPreviousOrientation().set(onlyTick ? target : display);
-        float in = ((RopeState) block).leasheverything$getGlideShare();
-        if (onlyTick || in >= 1.0F) {
+        boolean firstTicks = block.field_6012 <= 1;
+        state.leasheverything$getPreviousOrientation().set(firstTicks ? target : display);
+        float share = ((RopeState) block).leasheverything$getGlideShare();
+        if (firstTicks || share >= 1.0F) {
             display.set(target);
         } else {
-            display.slerp(target, in);
+            display.slerp(target, share);
         }
     }
 

@@ -109,9 +109,9 @@ public final class ClientFooting {
         }
         if (out != null) {
             class_243 motion = player.method_18798();
-            class_243 hand = sideways(box, out, motion);
-            if (hand.method_1027() > 0.0D) {
-                player.method_5784(class_1313.field_6308, hand);
+            class_243 away = sideways(box, out, motion);
+            if (away.method_1027() > 0.0D) {
+                player.method_5784(class_1313.field_6308, away);
 
                 // Moving can change the velocity; keep what the player had.
                 player.method_18799(motion);

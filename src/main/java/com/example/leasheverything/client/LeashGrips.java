@@ -65,14 +65,14 @@ public final class LeashGrips {
         double up = random.method_43058() * 2.0D - 1.0D;
         double angle = random.method_43058() * Math.PI * 2.0D;
         double horizontal = Math.sqrt(Math.max(0.0D, 1.0D - up * up));
-        class_243 horizontalAxis = new class_243(horizontal * Math.cos(angle), up, horizontal * Math.sin(angle));
+        class_243 axis = new class_243(horizontal * Math.cos(angle), up, horizontal * Math.sin(angle));
 
         class_238 box = entity.method_5829().method_997(entity.method_19538().method_22882());
-        double reach = (Math.abs(horizontalAxis.field_1352) * box.method_17939()
-            + Math.abs(horizontalAxis.field_1351) * box.method_17940()
-            + Math.abs(horizontalAxis.field_1350) * box.method_17941()) / 2.0D;
+        double reach = (Math.abs(axis.field_1352) * box.method_17939()
+            + Math.abs(axis.field_1351) * box.method_17940()
+            + Math.abs(axis.field_1350) * box.method_17941()) / 2.0D;
         double distance = (random.method_43058() * 2.0D - 1.0D) * Math.max(0.0D, reach - INSET);
-        return new Grip(box.method_1005().method_1019(horizontalAxis.method_1021(distance)), horizontalAxis);
+        return new Grip(box.method_1005().method_1019(axis.method_1021(distance)), axis);
     }
 
     /** A grip point and the axis it was picked on, relative to the entity origin. */

@@ -113,8 +113,8 @@ public final class RopeRenderer {
         Tie tie = Tie.of(leashed, partialTick, halfWidth + LOOP_MARGIN);
         Loop tied = tie.loop();
         double sag = 1.0;
-        double asHit = 0.0;   // phase of the ripple along the rope
-        double settled = 0.0; // strength of the ripple still left
+        double ripplePhase = 0.0;   // phase of the ripple along the rope
+        double rippleStrength = 0.0; // strength of the ripple still left
         Loop loop;
         if (animation == null) {
             if (holder == null) {
@@ -131,8 +131,8 @@ public final class RopeRenderer {
                 double e = 1.0 - (1.0 - s) * (1.0 - s);
                 loop = flying(noose, hand, e, s);
                 sag = 1.7 - 0.5 * s;
-                settled = 1.0 - s;
-                asHit = s;
+                rippleStrength = 1.0 - s;
+                ripplePhase = s;
             } else if (animation.thrown && t < animation.flight + animation.loop) {
                 // Tightening: the open noose closes into the tied loop.
                 double u = smooth(class_3532.method_15350((t - animation.flight) / animation.loop, 0.0, 1.0));
@@ -160,7 +160,7 @@ public final class RopeRenderer {
             }
         }
 
-        draw(leashed, handEntity, loop, hand, sag, asHit, settled, partialTick, poseStack, buffers, halfWidth, cfg);
+        draw(leashed, handEntity, loop, hand, sag, ripplePhase, rippleStrength, partialTick, poseStack, buffers, halfWidth, cfg);
     }
 
     /**
@@ -189,7 +189,7 @@ public final class RopeRenderer {
     }
 
     private static void draw(class_1297 leashed, @Nullable class_1297 handEntity, Loop loop, class_243 hand,
-                             double sag, double asHit, double settled, float partialTick, class_4587 poseStack,
+                             double sag, double ripplePhase, double rippleStrength, float partialTick, class_4587 poseStack,
                              class_4597 buffers, float halfWidth, LeashConfig cfg) {
         class_243 origin = leashed.method_30950(partialTick);
 
@@ -218,9 +218,9 @@ public final class RopeRenderer {
             double t = i / (double) SEGMENTS;
             double bulge = 4.0 * t * (1.0 - t);
             class_243 point = knot.method_1019(span.method_1021(t)).method_1023(0.0, droop * bulge, 0.0);
-            if (settled > 0.0) {
+            if (rippleStrength > 0.0) {
                 point = point.method_1019(side.method_1021(
-                    settled * RIPPLE * bulge * Math.sin(Math.PI * 2.0 * (2.0 * t - 3.0 * asHit))));
+                    rippleStrength * RIPPLE * bulge * Math.sin(Math.PI * 2.0 * (2.0 * t - 3.0 * ripplePhase))));
             }
             points.add(point);
             ups.add(up);
@@ -271,13 +271,13 @@ public final class RopeRenderer {
             class_243 tangent = next.method_1020(previous);
 
             // Keep the previous side where the tangent runs along the up vector.
-            class_243 sideA = tangent.method_1036(ups.get(i));
-            sideA = sideA.method_1027() > 1.0E-9 ? sideA.method_1029() : lastSide;
-            lastSide = sideA;
+            class_243 side = tangent.method_1036(ups.get(i));
+            side = side.method_1027() > 1.0E-9 ? side.method_1029() : lastSide;
+            lastSide = side;
 
-            class_243 offset = onEdge ? tangent.method_1036(sideA) : sideA;
+            class_243 offset = onEdge ? tangent.method_1036(side) : side;
             offset = offset.method_1027() > 1.0E-9 ? offset.method_1029().method_1021(halfWidth)
-                    : sideA.method_1021(halfWidth);
+                    : side.method_1021(halfWidth);
 
             class_243 point = points.get(i);
             float t = along.get(i);

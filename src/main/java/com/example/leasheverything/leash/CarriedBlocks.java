@@ -211,15 +211,15 @@ public final class CarriedBlocks {
             return box;
         }
         Matrix3f rotation = orientation.get(new Matrix3f());
-        double half_x = box.method_17939() / 2;
-        double half_y = box.method_17940() / 2;
-        double half_z = box.method_17941() / 2;
-        double reach_x = Math.abs(rotation.m00) * half_x + Math.abs(rotation.m10) * half_y + Math.abs(rotation.m20) * half_z;
-        double reach_y = Math.abs(rotation.m01) * half_x + Math.abs(rotation.m11) * half_y + Math.abs(rotation.m21) * half_z;
-        double reach_z = Math.abs(rotation.m02) * half_x + Math.abs(rotation.m12) * half_y + Math.abs(rotation.m22) * half_z;
+        double halfX = box.method_17939() / 2;
+        double halfY = box.method_17940() / 2;
+        double halfZ = box.method_17941() / 2;
+        double reachX = Math.abs(rotation.m00) * halfX + Math.abs(rotation.m10) * halfY + Math.abs(rotation.m20) * halfZ;
+        double reachY = Math.abs(rotation.m01) * halfX + Math.abs(rotation.m11) * halfY + Math.abs(rotation.m21) * halfZ;
+        double reachZ = Math.abs(rotation.m02) * halfX + Math.abs(rotation.m12) * halfY + Math.abs(rotation.m22) * halfZ;
         class_243 center = box.method_1005();
-        return new class_238(center.field_1352 - reach_x, center.field_1351 - reach_y, center.field_1350 - reach_z,
-            center.field_1352 + reach_x, center.field_1351 + reach_y, center.field_1350 + reach_z);
+        return new class_238(center.field_1352 - reachX, center.field_1351 - reachY, center.field_1350 - reachZ,
+            center.field_1352 + reachX, center.field_1351 + reachY, center.field_1350 + reachZ);
     }
 
     /** Where the block was seized, in its own frame; the box centre when no point is stored. */
@@ -239,13 +239,13 @@ public final class CarriedBlocks {
      */
     public static class_243 pullPoint(class_1540 block, class_243 anchor) {
         class_238 body = localBox(block);
-        class_243 seizure = grabPoint(block);
+        class_243 grab = grabPoint(block);
         class_243 axis = grabAxis(block);
         // The anchor direction in the block's own frame.
         class_243 pivot = body.method_1005();
         Vector3f worldOffset = new Vector3f((float) (anchor.field_1352 - block.method_23317() - pivot.field_1352), (float) (anchor.field_1351 - block.method_23318() - pivot.field_1351), (float) (anchor.field_1350 - block.method_23321() - pivot.field_1350));
         new Quaternionf(data(block).leasheverything$getOrientation()).conjugate().transform(worldOffset);
-        class_243 offset = new class_243(worldOffset.x, worldOffset.y, worldOffset.z).method_1019(pivot).method_1020(seizure);
+        class_243 offset = new class_243(worldOffset.x, worldOffset.y, worldOffset.z).method_1019(pivot).method_1020(grab);
         // Drop the component along the grip axis.
         offset = offset.method_1020(axis.method_1021(offset.method_1026(axis)));
         if (offset.method_1027() < 1.0E-8) {
@@ -256,7 +256,7 @@ public final class CarriedBlocks {
             }
         }
         offset = offset.method_1029();
-        return bodyToWorld(block, seizure.method_1019(offset.method_1021(reach(body, seizure, offset))));
+        return bodyToWorld(block, grab.method_1019(offset.method_1021(reach(body, grab, offset))));
     }
 
     /** How far a ray from an interior point travels before leaving the box. */
@@ -362,8 +362,8 @@ public final class CarriedBlocks {
         }
         class_265 outline = state.method_26218(class_2682.field_12294, class_2338.field_10980);
         if (!outline.method_1110() && !outline.method_1107().equals(state.method_26218(class_2682.field_12294, OFFSET_PROBE).method_1107())) {
-            class_243 offsetIn16 = state.method_26226(class_2682.field_12294, class_2338.field_10980);
-            outline = outline.method_1096(-offsetIn16.field_1352, -offsetIn16.field_1351, -offsetIn16.field_1350);
+            class_243 randomOffset = state.method_26226(class_2682.field_12294, class_2338.field_10980);
+            outline = outline.method_1096(-randomOffset.field_1352, -randomOffset.field_1351, -randomOffset.field_1350);
         }
         return inCell(outline, offset);
     }
@@ -729,7 +729,7 @@ public final class CarriedBlocks {
         block.method_5784(class_1313.field_6308, step.move());
         class_243 moved = block.method_18798();
         // The horizontal motion a wall took away.
-        class_243 landed = block.field_5976
+        class_243 wallHit = block.field_5976
             ? new class_243(step.move().field_1352 - moved.field_1352, 0, step.move().field_1350 - moved.field_1350)
             : class_243.field_1353;
         class_243 after = step.after(moved);
@@ -738,7 +738,7 @@ public final class CarriedBlocks {
         block.method_18800(after.field_1352 * friction, after.field_1351 * VERTICAL_DRAG, after.field_1350 * friction);
 
         CarriedCollisions.afterMove(block);
-        CarriedSpin.tick(block, boost, grip, carry, !wasOnGround && block.method_24828(), landed);
+        CarriedSpin.tick(block, boost, grip, carry, !wasOnGround && block.method_24828(), wallHit);
     }
 
     /** Lifts a block stuck inside blocks up to the first free height, if any within reach. */
@@ -800,9 +800,9 @@ public final class CarriedBlocks {
         tickPhysics(block, null, class_243.field_1353, 0.0);
 
         // Past the limit the block takes any spot, supported or not.
-        boolean inMidAir = settles && settleTicks > MAX_SETTLE_TICKS;
+        boolean overdue = settles && settleTicks > MAX_SETTLE_TICKS;
         Support support = supportOf(block);
-        if (support.tip() != null && !inMidAir) {
+        if (support.tip() != null && !overdue) {
             // Overhanging an edge: push it off.
             block.method_18799(block.method_18798().method_1019(support.tip()));
             return;
@@ -811,13 +811,13 @@ public final class CarriedBlocks {
             return;
         }
         int wait = data.leasheverything$getHoldTicks();
-        if (wait > 0 && !inMidAir) {
+        if (wait > 0 && !overdue) {
             data.leasheverything$setHoldTicks(wait - 1);
             return;
         }
         Rest rest = support.rest();
-        if (rest != Rest.NONE || inMidAir) {
-            chooseSpot(block, rest == Rest.PROP || inMidAir, inMidAir);
+        if (rest != Rest.NONE || overdue) {
+            chooseSpot(block, rest == Rest.PROP || overdue, overdue);
         }
     }
 
@@ -1095,9 +1095,9 @@ public final class CarriedBlocks {
             obstacles.add(class_259.method_1078(other.method_5829()));
         }
         // Blocks overlapping the spot itself do not stop the glide.
-        class_265 target_probe = class_259.method_1078(localBox(block).method_997(target).method_1011(TOUCH));
+        class_265 targetProbe = class_259.method_1078(localBox(block).method_997(target).method_1011(TOUCH));
         for (class_265 shape : block.method_37908().method_20812(block, area)) {
-            if (!class_259.method_1074(shape, target_probe, class_247.field_16896)) {
+            if (!class_259.method_1074(shape, targetProbe, class_247.field_16896)) {
                 obstacles.add(shape);
             }
         }

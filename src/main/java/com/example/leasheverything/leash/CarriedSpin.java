@@ -144,9 +144,9 @@ public final class CarriedSpin {
             double weight = body.mass() * GRAVITY;
             double shock = wasSupported ? body.mass() * Math.max(0.0, -incomingMove.field_1351 - LANDING_SPEED) : 0.0;
             Turning.push(spin, body, orientation, lever, new class_243(0.0, weight + shock, 0.0));
-            class_243 coulomb = Turning.slipAt(carried.method_18798(), spin, lever, UPWARDS);
-            if (coulomb.method_1033() > SLIDING) {
-                Turning.resist(spin, body, orientation, lever, coulomb.method_1029().method_22882(), coulomb.method_1033(), FRICTION * (weight + shock));
+            class_243 slip = Turning.slipAt(carried.method_18798(), spin, lever, UPWARDS);
+            if (slip.method_1033() > SLIDING) {
+                Turning.resist(spin, body, orientation, lever, slip.method_1029().method_22882(), slip.method_1033(), FRICTION * (weight + shock));
             }
         }
 
@@ -449,11 +449,11 @@ public final class CarriedSpin {
         }
         Vector3f target = unit(base, Math.signum(gravity.get(base)));
         boolean tipping = false;
-        float charge = extent[base] / Math.max(1.0e-4f, Math.abs(gravity.get(base)));
+        float toBase = extent[base] / Math.max(1.0e-4f, Math.abs(gravity.get(base)));
         float worst = 0.0f;
         for (int i = 0; i < 3; i++) {
             if (i != base) {
-                float past = Math.abs(gravity.get(i) * charge) - extent[i];
+                float past = Math.abs(gravity.get(i) * toBase) - extent[i];
                 if (past > worst) {
                     worst = past;
                     target = unit(i, Math.signum(gravity.get(i)));
@@ -528,12 +528,12 @@ public final class CarriedSpin {
         }
         // Keep the center of the bounding box in place.
         class_243 before = carried.method_5829().method_1005();
-        class_243 oldTile = carried.method_19538();
+        class_243 oldPosition = carried.method_19538();
         CarriedBlocks.reshape(carried, best.main, best.parts);
-        class_243 newTile = CarriedBlocks.localBox(carried).method_1005();
+        class_243 newCentre = CarriedBlocks.localBox(carried).method_1005();
         data.leasheverything$setOrientation(new Quaternionf(facing).mul(new Quaternionf(best.turn).conjugate()));
-        carried.method_5814(before.field_1352 - newTile.field_1352, before.field_1351 - newTile.field_1351, before.field_1350 - newTile.field_1350);
-        CarriedBlocks.noteAlignment(carried, best.turn, carried.method_19538().method_1020(oldTile));
+        carried.method_5814(before.field_1352 - newCentre.field_1352, before.field_1351 - newCentre.field_1351, before.field_1350 - newCentre.field_1350);
+        CarriedBlocks.noteAlignment(carried, best.turn, carried.method_19538().method_1020(oldPosition));
         CarriedBlocks.debug(carried, "realigned as %s", best.main);
     }
 

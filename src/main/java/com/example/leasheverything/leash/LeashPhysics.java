@@ -170,11 +170,11 @@ public final class LeashPhysics {
     @Nullable
     public static class_243 dragonTarget(class_1510 dragon, @Nullable class_243 fallback) {
         if (fallback == null || !LeashConfig.get().pullEverything) return fallback;
-        class_1297 held = dragon.method_5933();
-        if (held == null || held.method_37908() != dragon.method_37908() || dragsHolder(dragon, held)) return fallback;
+        class_1297 holder = dragon.method_5933();
+        if (holder == null || holder.method_37908() != dragon.method_37908() || dragsHolder(dragon, holder)) return fallback;
         double angle = dragon.field_6012 * 0.03;
-        return new class_243(held.method_23317() + Math.cos(angle) * 14.0,
-            held.method_23318() + 10.0, held.method_23321() + Math.sin(angle) * 14.0);
+        return new class_243(holder.method_23317() + Math.cos(angle) * 14.0,
+            holder.method_23318() + 10.0, holder.method_23321() + Math.sin(angle) * 14.0);
     }
 
     /// Rope constraint for shulkers: the mob's velocity is limited so it cannot move farther than the
@@ -201,14 +201,14 @@ public final class LeashPhysics {
         class_243 self = dragAnchor(mob, 1.0f);
         class_243 anchor = centre(holder);
         double dist = anchor.method_1022(self);
-        double ropeLoad = dragRopeLength(mob);
+        double ropeLength = dragRopeLength(mob);
         if (dist > dragSnapDistance(mob)) {
             mob.method_5932(true, true);
             return;
         }
 
         // A crouching player may slip a taut rope if allowed; otherwise a taut rope marks them as towed.
-        boolean taut = dist > ropeLoad - 1.0;
+        boolean taut = dist > ropeLength - 1.0;
         if (holder instanceof class_1657 player) {
             if (taut && LeashConfig.get().playersBreakFree && player.method_5715()) {
                 mob.method_5932(true, false);
@@ -220,16 +220,16 @@ public final class LeashPhysics {
         }
         // End crystals, hanging entities and armour stands without gravity are not moved.
         if (movesByVelocity(holder)) {
-            holder.method_18799(ropeVelocity(holder.method_18798(), anchor, self, motionOf(mob), ropeLoad));
+            holder.method_18799(ropeVelocity(holder.method_18798(), anchor, self, motionOf(mob), ropeLength));
             softenFall(holder);
         }
     }
 
     /// Movement since last tick; anything over 4 blocks counts as a teleport and reads as zero.
     public static class_243 motionOf(class_1297 entity) {
-        class_243 retained = new class_243(entity.method_23317() - entity.field_6014,
+        class_243 motion = new class_243(entity.method_23317() - entity.field_6014,
             entity.method_23318() - entity.field_6036, entity.method_23321() - entity.field_5969);
-        return retained.method_1027() > 16.0 ? class_243.field_1353 : retained;
+        return motion.method_1027() > 16.0 ? class_243.field_1353 : motion;
     }
 
     /// Where the rope attaches to a dragging mob: at half its height, or on the dragon's body.

@@ -90,20 +90,20 @@ public abstract class HangingEntityMixin extends class_1297 implements FreeHangi
     @Inject(method = "recalculateBoundingBox", at = @At(value = "HEAD"), cancellable = true)
     private void leasheverything$freeBox(CallbackInfo ci) {
         if (leasheverything$free && field_7099 != null) {
-            double depth = this.method_6897();
-            double height = this.method_6891();
-            double width = this.method_6897();
+            double x = this.method_6897();
+            double y = this.method_6891();
+            double z = this.method_6897();
             if (field_7099.method_10166() == class_2350.class_2351.field_11051) {
-                width = 1.0;
+                z = 1.0;
             } else {
-                depth = 1.0;
+                x = 1.0;
             }
-            depth /= 32.0;
-            height /= 32.0;
-            width /= 32.0;
+            x /= 32.0;
+            y /= 32.0;
+            z /= 32.0;
             class_1297 self = (class_1297) (Object) this;
-            self.method_5857(new class_238(self.method_23317() - depth, self.method_23318() - height, self.method_23321() - width,
-                    self.method_23317() + depth, self.method_23318() + height, self.method_23321() + width));
+            self.method_5857(new class_238(self.method_23317() - x, self.method_23318() - y, self.method_23321() - z,
+                    self.method_23317() + x, self.method_23318() + y, self.method_23321() + z));
             ci.cancel();
         }
     }

@@ -38,10 +38,10 @@ public abstract class ClientLevelMixin {
 	@Inject(method = "tickNonPassenger", at = @At("TAIL"))
 	private void leasheverything$glideLeashed(class_1297 entity, CallbackInfo ci) {
 		((RopeState) entity).leasheverything$glideTick();
-		if (entity instanceof class_1540 blockEntity) {
-			CarriedBlockRenderer.tickOrientation(blockEntity);
-			ClientCarriedBlocks.tick(blockEntity);
-			CarriedBlockRenderer.debugTrace(blockEntity);
+		if (entity instanceof class_1540 block) {
+			CarriedBlockRenderer.tickOrientation(block);
+			ClientCarriedBlocks.tick(block);
+			CarriedBlockRenderer.debugTrace(block);
 		}
 		RopeAnimations.tick(entity);
 		ClientTumble.tick(entity);
