@@ -53,9 +53,9 @@ public final class LeashConfig {
     public int pullStrengthPercent = 100;
     /** Distance in blocks at which the pull starts working. */
     public double pullStartDistance = 6.0;
-    /** Whether the lash can snap when stretched too far. */
+    /** Whether the rope can snap when stretched too far. */
     public boolean ropeCanSnap = true;
-    /** Distance in blocks at which the lash snaps. */
+    /** Distance in blocks at which the rope snaps. */
     public double snapDistance = 10.0;
     /** Who drags whom when big mobs are leashed. See {@link BigMobMode}. */
     public BigMobMode bigMobs = BigMobMode.THEY_DRAG_YOU;
@@ -84,7 +84,7 @@ public final class LeashConfig {
     /** Whether the lasso grip varies. */
     public boolean varyLassoGrip = false;
 
-    // ---- Tumbling limbos ----
+    // ---- Tumbling ----
 
     /** Whether carried blocks, items, mobs and other entities tumble. */
     public boolean tumbleBlocks = true;

@@ -128,12 +128,11 @@ public final class CarriedEffects {
 	public static class_2680 lightFor(class_2680 state) {
 		int glow = LeashConfig.get().carriedBlocksGlow ? state.method_26213() : 0;
 		int opacity = Math.min(SHADOW_OPACITY, state.method_26193(class_2682.field_12294, class_2338.field_10980));
-		boolean shade = false;
-		if (glow == 0 && opacity == 0 && !shade) return null;
+		if (glow == 0 && opacity == 0) return null;
 		return ModBlocks.carriedLight().method_9564()
 				.method_11657(CarriedLightBlock.LEVEL, glow)
 				.method_11657(CarriedLightBlock.OPACITY, opacity)
-				.method_11657(CarriedLightBlock.SHADE, shade);
+				.method_11657(CarriedLightBlock.SHADE, false);
 	}
 
 	/** Whether any carrier within reach still holds this light cell. */

@@ -61,12 +61,8 @@ public final class CarriedSpin {
     /** Gravity per tick squared. */
     private static final double GRAVITY = 0.08;
 
-    private static final double CONTACT_DEPTH = 0.02;
-
-    /** Block: only obstacles within this distance of the box's underside hold it up ({@link CarriedSpin#support}). */
+    /** Only obstacles within this distance of the box's underside hold it up ({@link CarriedSpin#support}). */
     private static final double SUPPORT_PROBE = 0.05;
-
-    private static final float MIN_INERTIA = 0.002f;
 
     /** Tilt below which a resting block counts as flat. */
     private static final double FLAT = Math.toRadians(0.6);
@@ -90,7 +86,6 @@ public final class CarriedSpin {
     private static final int SHIFTS_PER_AXIS = 8;
 
     private static final Vector3f DOWN = new Vector3f(0.0f, -1.0f, 0.0f);
-    private static final Vector3f UP = new Vector3f(0.0f, 1.0f, 0.0f);
     private static final class_243 UPWARDS = new class_243(0.0, 1.0, 0.0);
     private static final class_243 DOWNWARDS = new class_243(0.0, -1.0, 0.0);
 

@@ -106,7 +106,7 @@ public abstract class EntityMixin implements LeashableEntity, RopeState {
     @Unique
     private double leasheverything$glideZ;
 
-    // region Mob siphon
+    // region Leash and rope
 
     /**
      * Returns the leash holder. On the client, a holder known only by its delayed
