@@ -256,7 +256,7 @@ public final class CarriedBlockRenderer {
             blockLight = level.method_8314(class_1944.field_9282, cell);
         }
         // A block brighter than its surroundings wins outright over the interpolated block light.
-        float own = (float) state.method_26213();
+        float own = state.method_26213();
         if (own > blockLight) {
             blockLight = own;
         }

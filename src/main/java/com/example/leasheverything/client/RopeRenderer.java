@@ -127,7 +127,7 @@ public final class RopeRenderer {
             if (animation.thrown && t < animation.flight) {
                 // Launch: the noose flies from the hand to its place above the tie,
                 // opening as it travels, while the rope ripples and sags.
-                double s = class_3532.method_15350(t / (double) animation.flight, 0.0, 1.0);
+                double s = class_3532.method_15350(t / animation.flight, 0.0, 1.0);
                 double e = 1.0 - (1.0 - s) * (1.0 - s);
                 loop = flying(noose, hand, e, s);
                 sag = 1.7 - 0.5 * s;
@@ -146,13 +146,13 @@ public final class RopeRenderer {
                 loop = tied;
             } else if (t < animation.loop) {
                 // Loosening: the tied loop opens out into the noose.
-                double u = smooth(class_3532.method_15350(t / (double) animation.loop, 0.0, 1.0));
+                double u = smooth(class_3532.method_15350(t / animation.loop, 0.0, 1.0));
                 loop = Loop.lerp(tied, noose, u);
                 sag = class_3532.method_16436(u, 1.0, 1.4);
             } else if (t < animation.loop + animation.flight) {
                 // Release: the noose is carried back along the same arc to the hand,
                 // shrinking on the way.
-                double s = class_3532.method_15350((t - animation.loop) / (double) animation.flight, 0.0, 1.0);
+                double s = class_3532.method_15350((t - animation.loop) / animation.flight, 0.0, 1.0);
                 loop = flying(noose, hand, 1.0 - s * s, 1.0 - s);
                 sag = class_3532.method_16436(s, 1.4, 0.3);
             } else {

@@ -24,7 +24,6 @@ import net.minecraft.class_2943;
 import net.minecraft.class_2945;
 
 import org.joml.Quaternionf;
-import org.joml.Quaternionfc;
 import org.joml.Vector3f;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
@@ -132,7 +131,7 @@ public abstract class FallingBlockEntityMixin extends class_1297 implements Carr
 
     @Override
     public Quaternionf leasheverything$getOrientation() {
-        return new Quaternionf((Quaternionfc) this.field_6011.method_12789(LEASHEVERYTHING_ORIENTATION));
+        return new Quaternionf(this.field_6011.method_12789(LEASHEVERYTHING_ORIENTATION));
     }
 
     @Override
